@@ -10,6 +10,7 @@ import me.QuaroLio.bedwars.Listener.AchievementListener;
 import me.QuaroLio.bedwars.Listener.Bukkit_1_9;
 import me.QuaroLio.bedwars.Listener.GameListener;
 import me.QuaroLio.bedwars.Listener.LobbyListener;
+import me.QuaroLio.bedwars.Listener.TagListener;
 import me.QuaroLio.bedwars.Listener.TeamChatListener;
 import me.QuaroLio.bedwars.Listener.TrapListener;
 import me.QuaroLio.bedwars.Manager.CommandManager;
@@ -25,6 +26,7 @@ import me.QuaroLio.bedwars.Manager.Top10;
 import me.QuaroLio.bedwars.Setting.SettingListener;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
@@ -40,6 +42,7 @@ public class Main extends JavaPlugin {
     public boolean debug = false;
     public VIPHide hide;
     public MySQL sql;
+    public String prefix;
 
     /**
      * The order matters. instance is set before Config.load(), which uses Main.instance. The
@@ -49,6 +52,7 @@ public class Main extends JavaPlugin {
         stop = false;
         instance = this;
         Config.load();
+        prefix = (ChatColor.GRAY + "[" + ChatColor.AQUA + Config.getConfig().getString("prefix") + ChatColor.GRAY + "] " + ChatColor.DARK_AQUA);
         Sounds.load();
         if (Config.getConfig().getBoolean("bungeecord")) {
             // The BungeeCord channel is registered only when bungeecord is enabled in config.yml.
@@ -109,7 +113,7 @@ public class Main extends JavaPlugin {
             String database = cfg.getString("sql.database");
             int port = cfg.getInt("sql.port");
             try {
-                sql = new MySQL(this, host, port, database, user, password);
+                sql = new MySQL(this, host, port, database, user, password, prefix);
                 sql.openConnection();
                 // Tables are created only after the connection has been confirmed.
                 if (sql.checkConnection()) {
@@ -191,6 +195,9 @@ public class Main extends JavaPlugin {
         PluginManager pm = Bukkit.getPluginManager();
         if (pm.isPluginEnabled("VIPHide")) {
             hide = (VIPHide) pm.getPlugin("VIPHide");
+        }
+        if (pm.isPluginEnabled("TagAPI")) {
+            pm.registerEvents(new TagListener(), this);
         }
         saveConfig();
     }

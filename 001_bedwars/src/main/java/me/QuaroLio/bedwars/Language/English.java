@@ -3,7 +3,9 @@ package me.QuaroLio.bedwars.Language;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class English {
+import org.bukkit.entity.Player;
+
+public class English implements Language {
 
     /**
      * Keys compare with String.CASE_INSENSITIVE_ORDER, so a lookup ignores case, and two puts that
@@ -34,7 +36,7 @@ public class English {
      */
     private static void load() {
         messages.put("achievements", "Achievements");
-        messages.put("ach_get", "Achievement unlocked: &a%name%");
+        messages.put("ach_get", "Achievement unlocked: &a%v");
         messages.put("name1", "First Blood");
         messages.put("name2", "Teamplayer");
         messages.put("name3", "Already over?");
@@ -75,11 +77,11 @@ public class English {
         messages.put("t_14", "Red");
         messages.put("t_15", "Black");
         messages.put("shop", "Shop");
-        messages.put("error", "There is an error: &4%error%");
-        messages.put("loaded_game", "Loaded game &a%game%");
+        messages.put("error", "There is an error: &4%v");
+        messages.put("loaded_game", "Loaded game &a%v");
         messages.put("mustplayer", "You must be a player");
-        messages.put("playing", "You are playing &a%plugin% &av%version%");
-        messages.put("by", "&a%plugin% &3is by &a%author% &3(&a %website% &3)");
+        messages.put("playing", "You are playing &a%v &av%v");
+        messages.put("by", "&a%v &3is by &a%v &3(&a %v &3)");
         messages.put("desc", "Mangage your bedwars-maps automaticly");
         // The help1 to help13 texts here describe a different command set from the Chinese entries
         // under the same keys, e.g. help4 is setup here but remove there, so a helpN key does not
@@ -99,35 +101,35 @@ public class English {
         messages.put("help13", "/bw setjoin [Game] [Team] &b&lCreate a team joiner");
         messages.put("teamnotfound", "The team was not found!");
         messages.put("noentity", "No entity was found in range!");
-        messages.put("yourteam", "You will be in team %t");
-        messages.put("noperm", "You don't have the permission &a%perm%&3!");
+        messages.put("yourteam", "You will be in team %v");
+        messages.put("noperm", "You don't have the permission &a%v&3!");
         messages.put("created_game", "You created a new game");
-        messages.put("newname", "There is already a game called &a%game%&3. Please choose a new name");
-        messages.put("nogame", "There is no game called &a%game%");
-        messages.put("noteam", "'&a%team%&3' is not a team");
+        messages.put("newname", "There is already a game called &a%v&3. Please choose a new name");
+        messages.put("nogame", "There is no game called &a%v");
+        messages.put("noteam", "'&a%v&3' is not a team");
         messages.put("teamfull", "The team is full");
-        messages.put("removed_game", "You removed the game &a%game%");
-        messages.put("setspawn", "You set the spawn for &a%team%");
+        messages.put("removed_game", "You removed the game &a%v");
+        messages.put("setspawn", "You set the spawn for &a%v");
         messages.put("setlobby", "You set the lobby location");
-        messages.put("addspawner", "You added a '&a%material%&3' spawner");
+        messages.put("addspawner", "You added a '&a%v&3' spawner");
         messages.put("gold", "Gold");
         messages.put("iron", "Iron");
         messages.put("bronze", "Bronze");
-        messages.put("status", "Status of &a%type%&3:&e %status%");
+        messages.put("status", "Status of &a%v&3:&e %v");
         messages.put("full", "The game is full");
         messages.put("vipjoined", "A VIP player joined");
         messages.put("chooseteam", "Choose your team");
-        messages.put("joinedgame", "&a%player% &3joined the game");
-        messages.put("leftgame", "&a%player% &3left the game");
+        messages.put("joinedgame", "&a%v &3joined the game");
+        messages.put("leftgame", "&a%v &3left the game");
         messages.put("stopped", "Game stopped");
         messages.put("started", "Game started");
-        messages.put("breakbed", "Player %player%&3 broke the bed of team %team%&3");
-        messages.put("win", "The team %team%&3 won the game");
+        messages.put("breakbed", "Player %v&3 broke the bed of team %v&3");
+        messages.put("win", "The team %v&3 won the game");
         messages.put("notingame", "You are not in a game");
         messages.put("startgame", "Start game");
         messages.put("hide", "Hide yourself");
         messages.put("setpos", "&cYou need to set both positions first!");
-        messages.put("pos", "You set the %i. position");
+        messages.put("pos", "You set the %v. position");
         messages.put("exit", "Exit");
         messages.put("settings", "Settings");
         messages.put("back", "Back");
@@ -142,14 +144,14 @@ public class English {
         messages.put("ppt", "Players per team");
         messages.put("setbed", "Set the bed");
         messages.put("setteamspawn", "Set the spawn");
-        messages.put("bedset", "You set the bed for &e%team%");
-        messages.put("newspawner", "Add a(n) %m spawner");
-        messages.put("unkown_cmd", "Unkown command: &e%cmd%");
+        messages.put("bedset", "You set the bed for &e%v");
+        messages.put("newspawner", "Add a(n) %v spawner");
+        messages.put("unkown_cmd", "Unkown command: &e%v");
         messages.put("enoughteams", "There are enough teams");
-        messages.put("teamrdy", "Team %t is ready");
+        messages.put("teamrdy", "Team %v is ready");
         messages.put("lbyrdy", "The lobby is set");
         messages.put("rgrdy", "The region is set");
-        messages.put("getpoints", "You get &e%a &3points!");
+        messages.put("getpoints", "You get &e%v &3points!");
         messages.put("stats", "Statistics");
         messages.put("h_beds", "Broken beds: &e&l%v");
         messages.put("h_kills", "Kills: &e&l%v");
@@ -157,26 +159,26 @@ public class English {
         messages.put("h_kd", "K/D: &e&l%v");
         messages.put("h_played", "Played games: &e&l%v");
         messages.put("h_wins", "Won games: &e&l%v");
-        messages.put("notfind", "Could not find player &e%p");
+        messages.put("notfind", "Could not find player &e%v");
         messages.put("oneteam", "&cThere must be at least 2 teams with players!");
         messages.put("reloaded", "You reloaded the configuration");
         messages.put("ownbed", "&cYou can't break your own bed");
         messages.put("lbset", "You set the lobby");
         messages.put("noreplace", "You can't replace that");
         messages.put("notarget", "&cThere is no existing fallback server");
-        messages.put("died", "%p &3died.");
-        messages.put("killedby", "%p &3was killed by %k");
+        messages.put("died", "%v &3died.");
+        messages.put("killedby", "%v &3was killed by %v");
         messages.put("changedir", "Change bed direction");
         messages.put("current", "&3Current");
         messages.put("no", "No");
         messages.put("yes", "Yes");
-        messages.put("notenoughitems", "You do not have enough &e%i");
+        messages.put("notenoughitems", "You do not have enough &e%v");
         messages.put("hologram", "Hologram");
         messages.put("holoset", "You set the lobby hologram");
         messages.put("specjoin", "You are now a spectator");
         messages.put("specleave", "You are no longer a spectator");
         messages.put("empty", "Empty");
-        messages.put("ping", "Your ping is &e%p ms&3.");
+        messages.put("ping", "Your ping is &e%v ms&3.");
         messages.put("noping", "Couldn't determine your ping!");
         messages.put("generalsettings", "Settings");
         messages.put("startplayers", "Startplayers");
@@ -186,11 +188,17 @@ public class English {
         messages.put("villager", "Villager");
         messages.put("teleporter", "Teleporter");
         messages.put("dontblock", "Don't block players in the game!");
+        messages.put("gamestart1", "The game starts in %h1%v%r seconds.");
+        messages.put("gamestart2", "The game starts in %h1%v%r second.");
+        messages.put("mapby", "This map was built by %h1%v%r.");
+        messages.put("restart1", "The game restarts in %h1%v%r seconds.");
+        messages.put("restart2", "The game restarts in %h1%v%r second.");
+        messages.put("bow3", "Bow Level 3");
     }
 
     /**
-     * Returns the stored text unchanged; neither the '&' codes nor placeholders such as %game%,
-     * %team%, %p, %t, %v or %a are replaced here, so a caller must substitute the exact token each
+     * Returns the stored text unchanged; neither the '&' codes nor the %v placeholders are
+     * replaced here, so a caller must fill in the values, one for each %v in the order the
      * entry uses. An unknown key never yields null but an error line quoting the key, e.g.
      * get("foo") gives "&4TEXT ERROR! Report this: (&afoo&4)", which differs in wording from the
      * Chinese fallback.
@@ -204,5 +212,35 @@ public class English {
         }
         // Built here; no "default" entry exists in this table to override it.
         return "&4TEXT ERROR! Report this: (&a" + msg + "&4)";
+    }
+
+    @Override
+    public String getName(Player p) {
+        return "English";
+    }
+
+    /**
+     * Returns the same table get reads, loading it first when it is still empty; the player is
+     * ignored.
+     */
+    @Override
+    public Map<String, String> getList(Player p) {
+        if (messages.isEmpty()) {
+            load();
+        }
+        return messages;
+    }
+
+    /**
+     * The same error line get builds for an unknown key.
+     */
+    @Override
+    public String getError(Player p, String msg) {
+        return "&4TEXT ERROR! Report this: (&a" + msg + "&4)";
+    }
+
+    @Override
+    public void setup() {
+        load();
     }
 }

@@ -1,13 +1,16 @@
 package me.QuaroLio.bedwars.Language;
 
 import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.entity.Player;
 
 /**
  * French message table, keyed by the same message ids that Messages passes in. Values keep '&'
- * color codes and placeholders such as %team% or %p as written; nothing here converts or fills
+ * color codes and %v placeholders as written; nothing here converts or fills
  * them in.
  */
-public class French {
+public class French implements Language {
 	/**
 	 * A plain HashMap, so lookups are case-sensitive: "Help1" does not find "help1". The map is
 	 * filled on first use rather than in a static initializer.
@@ -15,8 +18,8 @@ public class French {
 	static HashMap<String, String> messages = new HashMap<String, String>();
 
 	/**
-	 * Messages calls this before get so that an id absent here falls back to the English text
-	 * instead of the error string that get returns.
+	 * Tells whether get would return a French text rather than the error string. Messages does
+	 * not call this; it reads the table through getList and getError.
 	 */
 	public static boolean contains(String msg){
 		// An empty map means "not loaded yet". The first call to either contains or get fills it.
@@ -31,14 +34,14 @@ public class French {
 	 * once. The order of the puts has no effect on lookups.
 	 */
 	private static void load() {
-		messages.put("ach_get", "Succès debloqué :  &a%name%");
+		messages.put("ach_get", "Succès debloqué :  &a%v");
 		messages.put("achievements", "Succès");
-		messages.put("addspawner", "Vous avez ajouté un spawner de '&a%material%&3'");
+		messages.put("addspawner", "Vous avez ajouté un spawner de '&a%v&3'");
 		messages.put("back", "Retour");
-		messages.put("bedset", "Vous avez défini le lit pour &e%team%");
-		messages.put("breakbed", "Le joueur %player%&3 a cassé le lit de l'équipe %team%&3");
+		messages.put("bedset", "Vous avez défini le lit pour &e%v");
+		messages.put("breakbed", "Le joueur %v&3 a cassé le lit de l'équipe %v&3");
 		messages.put("bronze", "bronze");
-		messages.put("by", "&a%plugin% &3a été fait par &a%author% &3(&a %website% &3)");
+		messages.put("by", "&a%v &3a été fait par &a%v &3(&a %v &3)");
 		messages.put("changedir", "Changer la direction du lit");
 		messages.put("chooseteam", "Choisis ton équipe");
 		messages.put("clickset", "Cliquez pour définir l'emplacement");
@@ -46,13 +49,13 @@ public class French {
 		messages.put("current", "&3Actuel");
 		messages.put("default", "&4TEXTE ERREUR! Déclarer ceci: (&a\" + msg + \"&4)");
 		messages.put("desc", "Gérez votre carte bedwars automatiquement");
-		messages.put("died", "%p &3died.");
+		messages.put("died", "%v &3died.");
 		messages.put("enoughteams", "Il y a assez d'équipes");
-		messages.put("error", "Il y a une erreur: &4%error%");
+		messages.put("error", "Il y a une erreur: &4%v");
 		messages.put("exit", "Quitter");
 		messages.put("full", "La partie est pleine");
 		messages.put("generalsettings", "Paramètres généraux.");
-		messages.put("getpoints", "Vous gagnez &e%a &3points!");
+		messages.put("getpoints", "Vous gagnez &e%v &3points!");
 		messages.put("gold", "Or");
 		messages.put("h_beds", "Lits cassés: &e&l%v");
 		messages.put("h_deaths", "Morts: &e&l%v");
@@ -79,12 +82,12 @@ public class French {
 		messages.put("info", "Information");
 		messages.put("iron", "Fer");
 		messages.put("ispawn", "Spawner d'Objets");
-		messages.put("joinedgame", "&a%player% &3a rejoint le jeu");
-		messages.put("killedby", "%p &3s'est fait tuer par %k");
+		messages.put("joinedgame", "&a%v &3a rejoint le jeu");
+		messages.put("killedby", "%v &3s'est fait tuer par %v");
 		messages.put("lbset", "Vous avez défini le lobby");
 		messages.put("lbyrdy", "Le lobby est défini");
-		messages.put("leftgame", "&a%player% &3a quitté le jeu");
-		messages.put("loaded_game", "La partie  &a%game% a été chargé");
+		messages.put("leftgame", "&a%v &3a quitté le jeu");
+		messages.put("loaded_game", "La partie  &a%v a été chargé");
 		messages.put("lobby", "Lobby");
 		messages.put("location", "Emplacement");
 		messages.put("lore1", "Tuer quelqu'un en premier.");
@@ -118,33 +121,33 @@ public class French {
 		messages.put("name7", "Le numéro du diable");
 		messages.put("name8", "Meilleur Homme");
 		messages.put("name9", "L'art des pièges");
-		messages.put("newname", "Il existe déjà un jeu appelé &a%game%%3. Veuillez choisir un autre nom s'il vous plaît.");
-		messages.put("newspawner", "Ajouter %m spawner");
+		messages.put("newname", "Il existe déjà un jeu appelé &a%v&3. Veuillez choisir un autre nom s'il vous plaît.");
+		messages.put("newspawner", "Ajouter %v spawner");
 		messages.put("no", "Non");
 		messages.put("noentity", "Il n'y pas d'entités ici !");
-		messages.put("nogame", "Il n'y a pas de jeu nommé &a%game%");
-		messages.put("noperm", "Vous n'avas la permission &a%perm%&3!");
+		messages.put("nogame", "Il n'y a pas de jeu nommé &a%v");
+		messages.put("noperm", "Vous n'avas la permission &a%v&3!");
 		messages.put("noping", "Impossible de déterminer le niveau de votre connection!");
 		messages.put("noreplace", "Vous ne pouvez pas remplacer ceci.");
 		messages.put("notarget", "&cIl n'existe pas de FallBack du serveur !");
-		messages.put("noteam", "'&a%team%&3' n'est pas une équipe");
-		messages.put("notenoughitems", "Tu n'as pas assez de &e%i");
-		messages.put("notfind", "Impossible de trouver le joueur &e%p");
+		messages.put("noteam", "'&a%v&3' n'est pas une équipe");
+		messages.put("notenoughitems", "Tu n'as pas assez de &e%v");
+		messages.put("notfind", "Impossible de trouver le joueur &e%v");
 		messages.put("notingame", "Tu n'es pas dans la partie");
 		messages.put("oneteam", "Il doit y avoir au moins deux équipes de joueurs!");
 		messages.put("ownbed", "&cVous ne pouvez pas casser votre lit.");
-		messages.put("ping", "Le niveau de votre connection est à %p ms&3!");
-		messages.put("playing", "Vous jouez à &a%plugin% &av%version%");
-		messages.put("pos", "Vous avez défini la position %i.");
+		messages.put("ping", "Le niveau de votre connection est à %v ms&3!");
+		messages.put("playing", "Vous jouez à &a%v &av%v");
+		messages.put("pos", "Vous avez défini la position %v.");
 		messages.put("ppt", "Joueurs par équipe");
 		messages.put("reloaded", "Configuration rechargée");
 		messages.put("remove", "Supprimer");
-		messages.put("removed_game", "Vous avez supprimé le jeu &a%game%");
+		messages.put("removed_game", "Vous avez supprimé le jeu &a%v");
 		messages.put("rgrdy", "La région est définie");
 		messages.put("setbed", "Définir le lit");
 		messages.put("setlobby", "Vous avez défini la position du lobby");
 		messages.put("setpos", "&cVous devez d'abord définir les deux positions!");
-		messages.put("setspawn", "Vous avez défini le spawn de l'équipe &a%team%");
+		messages.put("setspawn", "Vous avez défini le spawn de l'équipe &a%v");
 		messages.put("setteamspawn", "Définir le spawn");
 		messages.put("settings", "Réglages");
 		messages.put("shop", "Boutique");
@@ -153,7 +156,7 @@ public class French {
 		messages.put("started", "Le jeu a commencé");
 		messages.put("startgame", "Commencer la partie");
 		messages.put("stats", "Statistiques");
-		messages.put("status", "état de &a%type%&3:&e %status%");
+		messages.put("status", "état de &a%v&3:&e %v");
 		messages.put("stopped", "Le jeu a été arrêté");
 		messages.put("t_1", "Orange");
 		messages.put("t_10", "Magenta");
@@ -166,14 +169,14 @@ public class French {
 		messages.put("t_9", "Cyan");
 		messages.put("teamfull", "L'équipe est complète");
 		messages.put("teamnotfound", "L'équipe n'a pas été trouvée !");
-		messages.put("teamrdy", "L'équipe %t est prête");
+		messages.put("teamrdy", "L'équipe %v est prête");
 		messages.put("teams", "Equipes");
 		messages.put("teleport", "Cliquez pour vous téléporter");
-		messages.put("unkown_cmd", "Commande inconnue: &e%cmd%");
+		messages.put("unkown_cmd", "Commande inconnue: &e%v");
 		messages.put("vipjoined", "Un joueur VIP a rejoint");
-		messages.put("win", "L'équipe %team%&3 a gagné le jeu");
+		messages.put("win", "L'équipe %v&3 a gagné le jeu");
 		messages.put("yes", "Oui");
-		messages.put("yourteam", "Tu es dans l'équipe %t");
+		messages.put("yourteam", "Tu es dans l'équipe %v");
 	}
 
 	/**
@@ -191,5 +194,35 @@ public class French {
 		// Example: get("foo") returns "&4TEXTE ERREUR! Déclarer ceci: (&afoo&4)". Once '&' codes
 		// are translated, this shows in dark red with the id in green.
 		return "&4TEXTE ERREUR! Déclarer ceci: (&a" + msg + "&4)";
+	}
+
+	@Override
+	public String getName(Player p) {
+		return "Français";
+	}
+
+	/**
+	 * Returns the same table get reads, loading it first when it is still empty; the player is
+	 * ignored.
+	 */
+	@Override
+	public Map<String, String> getList(Player p) {
+		if(messages.isEmpty()){
+			load();
+		}
+		return messages;
+	}
+
+	/**
+	 * The same error string get returns for an unknown id.
+	 */
+	@Override
+	public String getError(Player p, String msg) {
+		return "&4TEXTE ERREUR! Déclarer ceci: (&a" + msg + "&4)";
+	}
+
+	@Override
+	public void setup() {
+		load();
 	}
 }

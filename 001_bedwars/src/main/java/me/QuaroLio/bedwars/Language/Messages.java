@@ -3,6 +3,7 @@ package me.QuaroLio.bedwars.Language;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.regex.Matcher;
 
 import me.QuaroLio.bedwars.Config;
 
@@ -122,7 +123,7 @@ public class Messages {
 		int i = 0;
 		// %values einsetzen
 		while (msg.contains("%v") && i < values.length) {
-			msg = msg.replaceFirst("%v", values[i] + "");
+			msg = msg.replaceFirst("%v", Matcher.quoteReplacement(values[i] + ""));
 			i++;
 		}
 

@@ -44,21 +44,15 @@ public class CommandManager
     Player p = (Player)sender;
     if (args.length == 0)
     {
-      String msg1 = Messages.msg(p, "playing");
-      msg1 = msg1.replace("%plugin%", plugin.getDescription().getName());
-      msg1 = msg1.replace("%version%", plugin.getDescription().getVersion());
+      String msg1 = Messages.msg(p, "playing", plugin.getDescription().getName(), plugin.getDescription().getVersion());
       
-      String msg2 = Messages.msg(p, "by");
       String s = "";
       for (String a : plugin.getDescription().getAuthors()) {
         s = s + a + "&3, &a";
       }
       // Each author adds the 6-character separator "&3, &a", so the last one is cut off.
       s = s.substring(0, s.length() - 6);
-      msg2 = msg2.replace("%author%", s);
-      msg2 = msg2.replace("%plugin%", plugin.getDescription().getName());
-      msg2 = msg2.replace("%version%", plugin.getDescription().getVersion());
-      msg2 = msg2.replace("%website%", plugin.getDescription().getWebsite());
+      String msg2 = Messages.msg(p, "by", plugin.getDescription().getName(), s, plugin.getDescription().getWebsite());
       
       p.sendMessage(plugin.prefix + msg1);
       p.sendMessage(plugin.prefix + msg2);
@@ -93,7 +87,7 @@ public class CommandManager
       String name = args[1];
       if (BedwarsManager.excistGame(name))
       {
-        p.sendMessage(plugin.prefix + Messages.msg(p, "newname").replace("%game%", name));
+        p.sendMessage(plugin.prefix + Messages.msg(p, "newname", name));
         return false;
       }
       if (!RegionManager.hasAllPos(p)) {
@@ -101,15 +95,14 @@ public class CommandManager
       }
       try
       {
-        Game game = new Game(name, RegionManager.createRegion(p));
-        BedwarsManager.addGame(game);
+        new Game(name, RegionManager.createRegion(p));
       }
       catch (RegionManager.RegionException e)
       {
         plugin.error(e);
         return false;
       }
-      p.sendMessage(plugin.prefix + Messages.msg(p, "created_game").replace("%game%", name));
+      p.sendMessage(plugin.prefix + Messages.msg(p, "created_game", name));
       return true;
     }
     if (args[0].equalsIgnoreCase("setup"))
@@ -135,7 +128,7 @@ public class CommandManager
       String name = args[1];
       if (!BedwarsManager.excistGame(name))
       {
-        p.sendMessage(plugin.prefix + Messages.msg(p, "nogame").replace("%game%", name));
+        p.sendMessage(plugin.prefix + Messages.msg(p, "nogame", name));
         return false;
       }
       Game game = BedwarsManager.getGame(name);
@@ -202,11 +195,11 @@ public class CommandManager
       String name = args[1];
       if (!BedwarsManager.excistGame(name))
       {
-        p.sendMessage(plugin.prefix + Messages.msg(p, "nogame").replace("%game%", name));
+        p.sendMessage(plugin.prefix + Messages.msg(p, "nogame", name));
         return false;
       }
       Game game = BedwarsManager.getGame(name);
-      game.stop();
+      game.stop(true);
       p.sendMessage(plugin.prefix + Messages.msg(p, "stopped"));
       return true;
     }
@@ -216,7 +209,7 @@ public class CommandManager
         return false;
       }
       RegionManager.setPos1(p, p.getLocation());
-      p.sendMessage(plugin.prefix + Messages.msg(p, "pos").replace("%i", "1"));
+      p.sendMessage(plugin.prefix + Messages.msg(p, "pos", "1"));
       return true;
     }
     if ((args[0].equalsIgnoreCase("pos2")) && (args.length == 1))
@@ -225,7 +218,7 @@ public class CommandManager
         return false;
       }
       RegionManager.setPos2(p, p.getLocation());
-      p.sendMessage(plugin.prefix + Messages.msg(p, "pos").replace("%i", "2"));
+      p.sendMessage(plugin.prefix + Messages.msg(p, "pos", "2"));
       return true;
     }
     if (args[0].equalsIgnoreCase("start"))
@@ -238,7 +231,7 @@ public class CommandManager
         String name = args[1];
         if (!BedwarsManager.excistGame(name))
         {
-          p.sendMessage(plugin.prefix + Messages.msg(p, "nogame").replace("%game%", name));
+          p.sendMessage(plugin.prefix + Messages.msg(p, "nogame", name));
           return false;
         }
         Game game = BedwarsManager.getGame(name);
@@ -316,12 +309,12 @@ public class CommandManager
           }
           return true;
         }
-        p.sendMessage(plugin.prefix + Messages.msg(p, "notfind").replace("%p", args[1]));
+        p.sendMessage(plugin.prefix + Messages.msg(p, "notfind", args[1]));
         return true;
       }
       return false;
     }
-    p.sendMessage(plugin.prefix + Messages.msg(p, "unkown_cmd").replace("%cmd%", args[0]));
+    p.sendMessage(plugin.prefix + Messages.msg(p, "unkown_cmd", args[0]));
     return false;
   }
   
@@ -333,7 +326,7 @@ public class CommandManager
     if (p.hasPermission(perm)) {
       return true;
     }
-    p.sendMessage(plugin.prefix + Messages.msg(p, "noperm").replace("%perm%", perm));
+    p.sendMessage(plugin.prefix + Messages.msg(p, "noperm", perm));
     return false;
   }
   

@@ -30,7 +30,7 @@ public class SignManager implements Listener {
 	}
 
 	private void removeSign(String game) {
-		plugin.getConfig().set("games." + game + ".sign", null);
+		Config.getData().set("games." + game + ".sign", null);
 		Config.saveConfigs();
 	}
 
@@ -41,13 +41,13 @@ public class SignManager implements Listener {
 
 		// Refreshing the sign also moves a ready SETUP game to LOBBY, so this call can change game
 		// state.
-		if (game.getState() == GameState.SETUP && game.isReady()) {
-			game.setState(GameState.LOBBY);
+		if (game.getState() == GameStatus.SETUP && game.isReady()) {
+			game.setState(GameStatus.LOBBY);
 		}
 		
 		// A null state is stored as ERROR before it is shown, so the sign never reads "[null]".
 		if(game.getState() == null)
-			game.setState(GameState.ERROR);
+			game.setState(GameStatus.ERROR);
 
 		s.setLine(0, "- BW -");
 		s.setLine(1, "[" + game.getState() + "§r]");
@@ -76,8 +76,7 @@ public class SignManager implements Listener {
 				addSign((Sign) e.getBlock().getState(), game);
 				updateSign(game);
 			} else {
-				String message = Messages.msg(p, "nogame");
-				message = message.replace("%game%", name);
+				String message = Messages.msg(p, "nogame", name);
 				p.sendMessage(plugin.prefix + message);
 				// Signs naming an unknown game are broken and dropped instead of being kept.
 				e.getBlock().breakNaturally();

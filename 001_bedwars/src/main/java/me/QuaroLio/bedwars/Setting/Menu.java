@@ -286,7 +286,7 @@ public class Menu {
 
 		// Every value except "gui" falls to the villager entry. A null value makes the String
 		// switch throw NullPointerException.
-		switch (Config.getData().getString("shop")) {
+		switch (Config.getConfig().getString("shop")) {
 		default:
 			Item vill = new Item(Material.MONSTER_EGG);
 			vill.setData(120);

@@ -197,12 +197,12 @@ public class SettingListener implements Listener{
 						}
 						if(ChatColor.stripColor(getLore(i,0)).equals("shop")) {
 							// Any value other than "gui" switches to "gui".
-							switch(Config.getData().getString("shop")) {
+							switch(Config.getConfig().getString("shop")) {
 							case"gui":
-								Config.getData().set("shop", "villager");
+								Config.getConfig().set("shop", "villager");
 								break;
 							default:
-								Config.getData().set("shop", "gui");
+								Config.getConfig().set("shop", "gui");
 							break;
 							}
 							Config.saveConfigs();

@@ -1,0 +1,27 @@
+// Stand-in for the Bukkit API's FileConfiguration.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.bukkit.configuration.InvalidConfigurationException;
+import org.bukkit.configuration.MemorySection;
+
+public abstract class FileConfiguration extends MemorySection {
+	public abstract String saveToString();
+
+	public abstract void loadFromString(String contents) throws InvalidConfigurationException;
+
+	public void save(File file) throws IOException {
+		if (file.getAbsoluteFile().getParentFile() != null) file.getAbsoluteFile().getParentFile().mkdirs();
+		Files.write(file.toPath(), saveToString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	public void load(File file) throws FileNotFoundException, IOException, InvalidConfigurationException {
+		if (!file.exists()) throw new FileNotFoundException(file.getPath());
+		loadFromString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+	}
+}

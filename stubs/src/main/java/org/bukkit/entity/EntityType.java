@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API's EntityType.
+package org.bukkit.entity;
+
+public enum EntityType {
+	DROPPED_ITEM, ARROW, SNOWBALL, FIREWORK, ARMOR_STAND, VILLAGER, PLAYER, UNKNOWN
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Bukkit API's SkullMeta.
+package org.bukkit.inventory.meta;
+
+import java.util.Objects;
+
+public class SkullMeta extends ItemMeta {
+	private String owner;
+
+	public String getOwner() {
+		return owner;
+	}
+
+	public boolean hasOwner() {
+		return owner != null;
+	}
+
+	public boolean setOwner(String owner) {
+		this.owner = owner;
+		return true;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return super.equals(o) && Objects.equals(owner, ((SkullMeta) o).owner);
+	}
+
+	@Override
+	public int hashCode() {
+		return super.hashCode();
+	}
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit API's PotionEffectType.
+package org.bukkit.potion;
+
+public class PotionEffectType {
+	public static final PotionEffectType SPEED = new PotionEffectType("SPEED"), SLOW = new PotionEffectType("SLOW"),
+			BLINDNESS = new PotionEffectType("BLINDNESS"), WEAKNESS = new PotionEffectType("WEAKNESS"),
+			REGENERATION = new PotionEffectType("REGENERATION");
+
+	private final String name;
+
+	private PotionEffectType(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public String toString() {
+		return "PotionEffectType[" + name + "]";
+	}
+}

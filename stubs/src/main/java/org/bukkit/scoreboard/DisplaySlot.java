@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API's DisplaySlot.
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot {
+	BELOW_NAME, PLAYER_LIST, SIDEBAR
+}
