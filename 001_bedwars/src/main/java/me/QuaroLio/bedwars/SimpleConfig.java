@@ -98,8 +98,8 @@ public class SimpleConfig {
 		ArrayList<Integer> indents = new ArrayList<Integer>();
 		ArrayList<String> keys = new ArrayList<String>();
 		for (String line : config.saveToString().split("\n")) {
-			// Bukkit writes the first key's comment again as a file header; the comments map has it.
-			if (line.startsWith("#")) continue;
+			// Bukkit may write comments it read (a header, or every one); the comments map has them.
+			if (line.trim().startsWith("#")) continue;
 			String path = getPath(line, indents, keys);
 			if (path != null && comments.containsKey(path)) {
 				String indent = line.substring(0, indents.get(indents.size() - 1));
