@@ -16,7 +16,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 
 /**
  * A trap is string placed in a running game (a tripwire block). A player of another team who
- * steps on it sets it off.
+ * steps on it, while the tripwire is still there, sets it off.
  */
 public class TrapListener implements Listener {
 
@@ -41,7 +41,7 @@ public class TrapListener implements Listener {
 		// A copy, because activate removes the trap from game.traps.
 		for (Trap t : new ArrayList<Trap>(g.traps)) {
 			Location l = t.getLocation();
-			if (t.getPlacedTeam() != g.getTeam(p) && l.getWorld().equals(to.getWorld()) && l.getBlockX() == to.getBlockX()
+			if (t.getPlacedTeam() != g.getTeam(p) && l.getBlock().getType() == Material.TRIPWIRE && l.getWorld().equals(to.getWorld()) && l.getBlockX() == to.getBlockX()
 					&& l.getBlockY() == to.getBlockY() && l.getBlockZ() == to.getBlockZ()) {
 				t.activate(p);
 			}
