@@ -266,9 +266,10 @@ public class CommandManager
         return false;
       }
       Config.reloadConfigs();
-      // The prefix is cached on the plugin, so it is rebuilt here from the reloaded config.
-      // Without this, messages keep the old prefix.
+      // The prefix is cached on the plugin and in Messages, so both are rebuilt here from the
+      // reloaded config. Without this, messages keep the old prefix.
       Main.instance.prefix = (ChatColor.GRAY + "[" + ChatColor.AQUA + Config.getConfig().getString("prefix") + ChatColor.GRAY + "] " + ChatColor.DARK_AQUA);
+      Messages.prefix = Config.getConfig().getString("prefix");
       
       p.sendMessage(plugin.prefix + Messages.msg(p, "reloaded"));
       return true;

@@ -259,7 +259,6 @@ public class Game
 		}
 
 		BedwarsManager.removePlayer(p);
-		SignManager.updateSign(this);
 		// Leaving frees a slot, so a waiting arena drops from FULL back to LOBBY once it is under
 		// the maximum.
 		if (isWaiting())
@@ -267,6 +266,7 @@ public class Game
 			if (getPlayers() >= getMax()) state = GameStatus.FULL;
 			else state = GameStatus.LOBBY;
 		}
+		SignManager.updateSign(this);
 
 		// A player leaving as a spectator is made a spectator of this game. Otherwise, on a
 		// BungeeCord setup that is not shutting down, they are sent to the fallback server.
