@@ -53,7 +53,7 @@ public class ItemShop implements Listener{
 	private static void openCat(Player p, Category c){
 		List<ItemStack> cats = Loader.getItems();
 		List<ItemStack> items = c.getItems(p);
-		int size = getInvSize(cats.size() + items.size() + 9);
+		int size = getInvSize(getInvSize(cats.size()) + 9 + items.size());
 		Inventory inv = Bukkit.createInventory(p, size, Messages.msg(p, "shop"));
 		// Categories
 		for(int i = 0; i < cats.size(); i++){

@@ -476,7 +476,7 @@ public class GameListener implements Listener {
 			e.setCancelled(true);
 		}
 		if (msg.equals("/stop")) {
-			p.chat("/bw stop");
+			p.chat("/bw stop " + BedwarsManager.getGame(p).getName());
 			e.setCancelled(true);
 		}
 		if (msg.startsWith("/stats")) {

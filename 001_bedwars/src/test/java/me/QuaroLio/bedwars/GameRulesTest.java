@@ -1,0 +1,142 @@
+package me.QuaroLio.bedwars;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import me.QuaroLio.bedwars.Events.GameStartEvent;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
+import org.bukkit.entity.Item;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.Test;
+
+class GameRulesTest extends ServerHarness {
+
+	/** Loaded beside the plug-in (so it sees the plug-in's event class), it tells the console of each start. */
+	public static class StartSpy implements Listener {
+		@EventHandler
+		public void on(GameStartEvent e) {
+			Bukkit.getConsoleSender().sendMessage("GameStartEvent " + e.getGame().getName());
+		}
+	}
+
+	void spyOnStart() throws Exception {
+		ClassLoader l = new URLClassLoader(new URL[] { new File("target/test-classes").toURI().toURL() }, plugin.getClass().getClassLoader()) {
+			@Override
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				return name.endsWith("$StartSpy") ? findClass(name) : super.loadClass(name, resolve);
+			}
+		};
+		server.getPluginManager().registerEvents((Listener) l.loadClass(StartSpy.class.getName()).getDeclaredConstructor().newInstance(), plugin);
+	}
+
+	long items(Material m) {
+		return world.getEntities().stream().filter(e -> e instanceof Item && ((Item) e).getItemStack().getType() == m).count();
+	}
+
+	Item drop(Material m) {
+		return (Item) world.getEntities().stream().filter(e -> e instanceof Item && ((Item) e).getItemStack().getType() == m).findFirst().orElse(null);
+	}
+
+	@Test
+	void theStartIsAnnouncedAndIronAndGoldComeOnTheirTimers() throws Exception {
+		arena();
+		String d = new String(Files.readAllBytes(data("data.yml").toPath()), StandardCharsets.UTF_8);
+		write("data.yml", d.replace("spawner: {", "builder: Notch\n    spawner: {'2': {world: world, x: 1, y: 64, z: 0, m: IRON_INGOT}, "
+				+ "'3': {world: world, x: 2, y: 64, z: 0, m: GOLD_INGOT}, "));
+		start();
+		spyOnStart();
+		CraftPlayer red = running("Steve", "Alex")[0];
+
+		assertTrue(server.getConsoleSender().getMessages().contains("GameStartEvent arena"));
+		assertTrue(got(red, "This map was built by Notch."));
+		// The game has run one second; spawners run every 15 ticks, iron on the 21st run, gold on the 41st.
+		server.tick(280);
+		assertTrue(text(red.getScoreboard().getObjective("Teams").getDisplayName()).endsWith("59:46"), "the clock");
+		assertEquals(0, items(Material.IRON_INGOT));
+		seconds(1);
+		assertEquals(1, items(Material.IRON_INGOT));
+		server.tick(280);
+		assertEquals(0, items(Material.GOLD_INGOT));
+		seconds(1);
+		assertEquals(1, items(Material.GOLD_INGOT));
+		assertEquals(2, items(Material.IRON_INGOT));
+	}
+
+	@Test
+	void mapBlocksStayFloraGoesAndComesBackAndBuildingKeepsToTheRegion() throws Exception {
+		arena();
+		block(3, 64, 3).setType(Material.LONG_GRASS);
+		block(4, 64, 3).setType(Material.LONG_GRASS);
+		start();
+		CraftPlayer[] p = running("Steve", "Alex");
+		CraftPlayer red = p[0];
+
+		server.breakBlock(red, block(3, 64, 3));
+		assertEquals(Material.AIR, block(3, 64, 3).getType());
+		assertEquals(0, items(Material.LONG_GRASS));
+		red.setItemInHand(new ItemStack(Material.SANDSTONE, 9));
+		assertTrue(server.placeBlock(red, block(4, 64, 3)));
+		assertTrue(server.placeBlock(red, block(5, 64, 5)));
+		assertTrue(server.breakBlock(red, block(5, 64, 5)));
+		assertEquals(Material.AIR, block(5, 64, 5).getType());
+		assertFalse(server.placeBlock(red, block(-10, 65, 0)), "on a spawn");
+		assertFalse(server.placeBlock(red, block(25, 64, 0)), "outside the region");
+		assertEquals(Material.AIR, block(25, 64, 0).getType());
+
+		// Explosions take placed blocks only.
+		assertTrue(server.placeBlock(red, block(0, 64, 8)));
+		world.createExplosion(new Location(world, 0.5, 64.5, 8.5), 3);
+		assertEquals(Material.AIR, block(0, 64, 8).getType());
+		assertEquals(Material.STONE, block(0, 63, 8).getType());
+
+		// These give back what was bought instead of their block.
+		for (Material m : new Material[] { Material.ENDER_CHEST, Material.STRING, Material.GLOWSTONE }) {
+			red.setItemInHand(new ItemStack(m));
+			server.placeBlock(red, block(-3, 64, -3));
+			server.breakBlock(red, block(-3, 64, -3));
+			assertEquals(Material.AIR, block(-3, 64, -3).getType());
+			assertEquals(1, items(m), m.name());
+		}
+		assertEquals("Teamchest", drop(Material.ENDER_CHEST).getItemStack().getItemMeta().getDisplayName());
+		assertEquals("Trap", drop(Material.STRING).getItemStack().getItemMeta().getDisplayName());
+
+		p[1].chat("/bw leave");
+		seconds(2);
+		assertEquals(Material.LONG_GRASS, block(3, 64, 3).getType());
+		assertEquals(Material.LONG_GRASS, block(4, 64, 3).getType());
+	}
+
+	@Test
+	void theOwnBedIsRefusedAndAnEnemyBedGoesWholeFromEitherHalf() throws Exception {
+		arena();
+		start();
+		CraftPlayer[] p = running("Steve", "Alex");
+		CraftPlayer red = p[0], blue = p[1];
+
+		assertFalse(server.breakBlock(red, block(10, 64, 5)));
+		assertEquals(Material.BED_BLOCK, block(10, 64, 5).getType());
+		assertTrue(got(red, "You can't break your own bed"));
+
+		server.breakBlock(red, block(-10, 64, 4));
+		assertEquals(Material.AIR, block(-10, 64, 4).getType());
+		assertEquals(Material.AIR, block(-10, 64, 5).getType());
+		assertEquals(0, items(Material.BED));
+		assertTrue(text(blue.getSubtitle()).contains("Player Steve broke the bed of team Blue"));
+		assertTrue(blue.getSounds().contains(Sound.ENDERDRAGON_GROWL));
+		assertEquals(50, yaml("data.yml").getInt("points." + red.getUniqueId()));
+	}
+}
