@@ -114,6 +114,7 @@ public class Game
 		{
 			// In a full lobby a bw.vip player takes the slot of the earliest-joined non-VIP
 			// player. If every player is a VIP, the join is refused.
+			Player kick = null;
 			if (getPlayers() >= getMax())
 			{
 				if (!p.hasPermission("bw.vip"))
@@ -123,23 +124,26 @@ public class Game
 				}
 				else
 				{
-					Player kick = getRandomKickPlayer();
+					kick = getRandomKickPlayer();
 					if (kick == null)
 					{
 						Messages.error(p, "full");
 						return;
 					}
-					
-					leavePlayer(kick, false);
-					Messages.info(kick, "vipjoined");
 				}
 			}
 
-			// The join event is fired before anything about the player is saved or changed, so a
-			// cancelled join leaves them untouched.
+			// The join event is fired before anything about the player, or the player a VIP
+			// replaces, is saved or changed, so a cancelled join leaves them untouched.
 			ArenaJoinEvent e = new ArenaJoinEvent(p, this);
 			Bukkit.getPluginManager().callEvent(e);
 			if (e.isCancelled()) return;
+
+			if (kick != null)
+			{
+				leavePlayer(kick, false);
+				Messages.info(kick, "vipjoined");
+			}
 
 			// save() must run before the teleport and clear() so that load() can restore the
 			// original location, inventory and state on leave.
@@ -571,6 +575,7 @@ public class Game
 
 			killed = false;
 			blocksplaced.clear();
+			kills.clear();
 			for(Team t : teams) t.chest.clear();
 			died.clear();
 			reset();

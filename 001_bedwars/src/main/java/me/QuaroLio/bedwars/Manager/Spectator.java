@@ -72,6 +72,8 @@ public class Spectator implements Listener {
 			// Hides the spectator only from players online at this moment.
 			on.hidePlayer(p);
 		}
+		// A player going out was hidden from the game's players by leavePlayer; a spectator sees them.
+		for (Player u : game.players) p.showPlayer(u);
 		p.teleport(game.getSpawn(game.getLowestTeam()));
 		spectators.put(p, game);
 		p.setGameMode(GameMode.ADVENTURE);
