@@ -9,18 +9,11 @@ import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.block.Chest;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
-import org.bukkit.entity.Entity;
-import org.bukkit.entity.EntityType;
-import org.bukkit.entity.Item;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class GameFlowTest extends ServerHarness {
-
-	long items(Material m) {
-		return world.getEntities().stream().filter(e -> e instanceof Item && ((Item) e).getItemStack().getType() == m).count();
-	}
 
 	@Test
 	void aWholeGameIsPlayedAndTheMapPutBack() throws Exception {

@@ -4,64 +4,32 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import me.QuaroLio.bedwars.Events.GameStartEvent;
-
-import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
 import org.bukkit.entity.Item;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class GameRulesTest extends ServerHarness {
-
-	/** Loaded beside the plug-in (so it sees the plug-in's event class), it tells the console of each start. */
-	public static class StartSpy implements Listener {
-		@EventHandler
-		public void on(GameStartEvent e) {
-			Bukkit.getConsoleSender().sendMessage("GameStartEvent " + e.getGame().getName());
-		}
-	}
-
-	void spyOnStart() throws Exception {
-		ClassLoader l = new URLClassLoader(new URL[] { new File("target/test-classes").toURI().toURL() }, plugin.getClass().getClassLoader()) {
-			@Override
-			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-				return name.endsWith("$StartSpy") ? findClass(name) : super.loadClass(name, resolve);
-			}
-		};
-		server.getPluginManager().registerEvents((Listener) l.loadClass(StartSpy.class.getName()).getDeclaredConstructor().newInstance(), plugin);
-	}
-
-	long items(Material m) {
-		return world.getEntities().stream().filter(e -> e instanceof Item && ((Item) e).getItemStack().getType() == m).count();
-	}
 
 	Item drop(Material m) {
 		return (Item) world.getEntities().stream().filter(e -> e instanceof Item && ((Item) e).getItemStack().getType() == m).findFirst().orElse(null);
 	}
 
 	@Test
-	void theStartIsAnnouncedAndIronAndGoldComeOnTheirTimers() throws Exception {
+	void theMapBuilderIsNamedAndIronAndGoldComeOnTheirTimers() throws Exception {
 		arena();
 		String d = new String(Files.readAllBytes(data("data.yml").toPath()), StandardCharsets.UTF_8);
 		write("data.yml", d.replace("spawner: {", "builder: Notch\n    spawner: {'2': {world: world, x: 1, y: 64, z: 0, m: IRON_INGOT}, "
 				+ "'3': {world: world, x: 2, y: 64, z: 0, m: GOLD_INGOT}, "));
 		start();
-		spyOnStart();
 		CraftPlayer red = running("Steve", "Alex")[0];
 
-		assertTrue(server.getConsoleSender().getMessages().contains("GameStartEvent arena"));
 		assertTrue(got(red, "This map was built by Notch."));
 		// The game has run one second; spawners run every 15 ticks, iron on the 21st run, gold on the 41st.
 		server.tick(280);

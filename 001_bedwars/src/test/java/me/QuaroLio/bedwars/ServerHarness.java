@@ -14,6 +14,7 @@ import org.bukkit.block.Block;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_9_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -110,6 +111,11 @@ abstract class ServerHarness {
 
 	void seconds(int s) {
 		server.tick(20 * s);
+	}
+
+	/** How many dropped item stacks of this material lie in the world. */
+	long items(Material m) {
+		return world.getEntities().stream().filter(e -> e instanceof Item && ((Item) e).getItemStack().getType() == m).count();
 	}
 
 	Block block(int x, int y, int z) {

@@ -9,7 +9,6 @@ import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.block.Sign;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
-import org.bukkit.entity.Item;
 import org.bukkit.event.block.Action;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -42,7 +41,7 @@ class SignTest extends ServerHarness {
 
 		Block none = sign(admin, 5, "nope");
 		assertEquals(Material.AIR, none.getType());
-		assertTrue(world.getEntities().stream().anyMatch(e -> e instanceof Item && ((Item) e).getItemStack().getType() == Material.SIGN));
+		assertEquals(1, items(Material.SIGN));
 		assertTrue(got(admin, "There is no game called nope"));
 
 		CraftPlayer steve = player("Steve");
