@@ -24,22 +24,6 @@ public final class FireworkEffect {
 		return new Builder();
 	}
 
-	public boolean hasFlicker() {
-		return flicker;
-	}
-
-	public boolean hasTrail() {
-		return trail;
-	}
-
-	public List<Color> getColors() {
-		return colors;
-	}
-
-	public List<Type> getTypes() {
-		return types;
-	}
-
 	public static final class Builder {
 		private boolean flicker, trail;
 		private final List<Type> types = new ArrayList<>();

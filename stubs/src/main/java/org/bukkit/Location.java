@@ -58,14 +58,6 @@ public class Location implements Cloneable, ConfigurationSerializable {
 		return pitch;
 	}
 
-	public void setYaw(float yaw) {
-		this.yaw = yaw;
-	}
-
-	public void setPitch(float pitch) {
-		this.pitch = pitch;
-	}
-
 	public int getBlockX() {
 		return (int) Math.floor(x);
 	}

@@ -38,10 +38,6 @@ public enum Material {
 		return maxStack;
 	}
 
-	public boolean isBlock() {
-		return id < 256;
-	}
-
 	public static Material getMaterial(int id) {
 		for (Material m : values()) {
 			if (m.id == id) return m;

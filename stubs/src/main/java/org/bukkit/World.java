@@ -45,10 +45,6 @@ public class World {
 		return name;
 	}
 
-	public UUID getUID() {
-		return uid;
-	}
-
 	public Location getSpawnLocation() {
 		return new Location(this, 0.5, 64, 0.5);
 	}

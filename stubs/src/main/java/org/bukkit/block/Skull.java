@@ -22,16 +22,8 @@ public class Skull extends BlockState {
 		return true;
 	}
 
-	public BlockFace getRotation() {
-		return cell().rotation;
-	}
-
 	public void setRotation(BlockFace rotation) {
 		cell().rotation = rotation;
-	}
-
-	public SkullType getSkullType() {
-		return cell().skullType;
 	}
 
 	public void setSkullType(SkullType type) {

@@ -9,16 +9,8 @@ public class ArmorStand extends LivingEntity {
 		return EntityType.ARMOR_STAND;
 	}
 
-	public boolean isVisible() {
-		return visible;
-	}
-
 	public void setVisible(boolean visible) {
 		this.visible = visible;
-	}
-
-	public boolean hasGravity() {
-		return gravity;
 	}
 
 	public void setGravity(boolean gravity) {

@@ -69,16 +69,8 @@ public class Entity {
 		return list;
 	}
 
-	public int getFireTicks() {
-		return fireTicks;
-	}
-
 	public void setFireTicks(int ticks) {
 		fireTicks = ticks;
-	}
-
-	public float getFallDistance() {
-		return fallDistance;
 	}
 
 	public void setFallDistance(float distance) {

@@ -54,10 +54,6 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
 		inventory.setItemInHand(item);
 	}
 
-	public ItemStack getItemOnCursor() {
-		return cursor;
-	}
-
 	public void setItemOnCursor(ItemStack item) {
 		cursor = item;
 	}

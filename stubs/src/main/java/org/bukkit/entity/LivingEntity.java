@@ -69,16 +69,8 @@ public class LivingEntity extends Entity {
 		return new ArrayList<>(effects.values());
 	}
 
-	public boolean getCanPickupItems() {
-		return canPickupItems;
-	}
-
 	public void setCanPickupItems(boolean pickup) {
 		canPickupItems = pickup;
-	}
-
-	public boolean getRemoveWhenFarAway() {
-		return removeWhenFarAway;
 	}
 
 	public void setRemoveWhenFarAway(boolean remove) {

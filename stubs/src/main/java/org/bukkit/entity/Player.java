@@ -65,14 +65,6 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer,
 		CraftServer.get().chat(this, msg);
 	}
 
-	public boolean isOnline() {
-		return CraftServer.get().getOnlinePlayers().contains(this);
-	}
-
-	public boolean isOp() {
-		return op;
-	}
-
 	public void setOp(boolean op) {
 		this.op = op;
 	}
@@ -169,16 +161,8 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer,
 		flying = value;
 	}
 
-	public boolean isSneaking() {
-		return sneaking;
-	}
-
 	public void setSneaking(boolean sneak) {
 		sneaking = sneak;
-	}
-
-	public boolean isSprinting() {
-		return sprinting;
 	}
 
 	public void setSprinting(boolean sprinting) {
@@ -199,10 +183,6 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer,
 
 	public void setPlayerTime(long time, boolean relative) {
 		playerTime = time;
-	}
-
-	public WeatherType getPlayerWeather() {
-		return weather;
 	}
 
 	public void setPlayerWeather(WeatherType type) {

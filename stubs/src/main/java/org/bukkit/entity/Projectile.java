@@ -15,10 +15,6 @@ public class Projectile extends Entity {
 		this.shooter = shooter;
 	}
 
-	public boolean doesBounce() {
-		return bounce;
-	}
-
 	public void setBounce(boolean bounce) {
 		this.bounce = bounce;
 	}

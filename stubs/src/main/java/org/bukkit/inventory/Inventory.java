@@ -31,10 +31,6 @@ public class Inventory implements Iterable<ItemStack> {
 		return title;
 	}
 
-	public InventoryHolder getHolder() {
-		return holder;
-	}
-
 	public ItemStack getItem(int slot) {
 		return items[slot];
 	}
@@ -74,27 +70,6 @@ public class Inventory implements Iterable<ItemStack> {
 			}
 			if (amount > 0) {
 				ItemStack rest = item.clone();
-				rest.setAmount(amount);
-				left.put(n, rest);
-			}
-		}
-		return left;
-	}
-
-	public HashMap<Integer, ItemStack> removeItem(ItemStack... remove) {
-		HashMap<Integer, ItemStack> left = new HashMap<>();
-		for (int n = 0; n < remove.length; n++) {
-			int amount = remove[n].getAmount();
-			for (int i = 0; i < items.length && amount > 0; i++) {
-				if (items[i] != null && items[i].isSimilar(remove[n])) {
-					int take = Math.min(amount, items[i].getAmount());
-					items[i].setAmount(items[i].getAmount() - take);
-					if (items[i].getAmount() == 0) items[i] = null;
-					amount -= take;
-				}
-			}
-			if (amount > 0) {
-				ItemStack rest = remove[n].clone();
 				rest.setAmount(amount);
 				left.put(n, rest);
 			}

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API's ItemStack.
 package org.bukkit.inventory;
 
-import java.util.Map;
 
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
@@ -69,10 +68,6 @@ public class ItemStack implements Cloneable {
 		return type.getMaxStackSize();
 	}
 
-	public boolean hasItemMeta() {
-		return meta != null;
-	}
-
 	public ItemMeta getItemMeta() {
 		if (type == Material.AIR) return null;
 		return meta == null ? ItemMeta.forType(type) : meta.clone();
@@ -91,10 +86,6 @@ public class ItemStack implements Cloneable {
 
 	public void addEnchantment(Enchantment ench, int level) {
 		addUnsafeEnchantment(ench, level);
-	}
-
-	public Map<Enchantment, Integer> getEnchantments() {
-		return getItemMeta().getEnchants();
 	}
 
 	public boolean isSimilar(ItemStack o) {

@@ -23,10 +23,6 @@ public class PlayerInventory extends Inventory {
 		return armor[3];
 	}
 
-	public ItemStack getChestplate() {
-		return armor[2];
-	}
-
 	public ItemStack getLeggings() {
 		return armor[1];
 	}
@@ -39,20 +35,12 @@ public class PlayerInventory extends Inventory {
 		armor[3] = item == null ? null : item.clone();
 	}
 
-	public void setChestplate(ItemStack item) {
-		armor[2] = item == null ? null : item.clone();
-	}
-
 	public void setLeggings(ItemStack item) {
 		armor[1] = item == null ? null : item.clone();
 	}
 
 	public void setBoots(ItemStack item) {
 		armor[0] = item == null ? null : item.clone();
-	}
-
-	public int getHeldItemSlot() {
-		return held;
 	}
 
 	public void setHeldItemSlot(int slot) {

@@ -64,10 +64,6 @@ public class PluginDescriptionFile {
 		return authors;
 	}
 
-	public List<String> getSoftDepend() {
-		return softDepend;
-	}
-
 	public Map<String, Map<String, Object>> getCommands() {
 		return commands;
 	}

@@ -88,8 +88,4 @@ public class BukkitScheduler {
 		}
 		tasks.removeIf(t -> t.cancelled);
 	}
-
-	public long getCurrentTick() {
-		return now;
-	}
 }

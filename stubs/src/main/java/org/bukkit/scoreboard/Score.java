@@ -9,10 +9,6 @@ public class Score {
 		this.entry = entry;
 	}
 
-	public String getEntry() {
-		return entry;
-	}
-
 	public int getScore() {
 		return score;
 	}

@@ -31,24 +31,12 @@ public class Team {
 		this.prefix = prefix;
 	}
 
-	public boolean allowFriendlyFire() {
-		return friendlyFire;
-	}
-
 	public void setAllowFriendlyFire(boolean enabled) {
 		friendlyFire = enabled;
 	}
 
 	public void addPlayer(OfflinePlayer player) {
 		entries.add(player.getName());
-	}
-
-	public boolean hasPlayer(OfflinePlayer player) {
-		return entries.contains(player.getName());
-	}
-
-	public Set<String> getEntries() {
-		return new HashSet<>(entries);
 	}
 
 	public void unregister() {

@@ -52,7 +52,6 @@ import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.entity.FoodLevelChangeEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.entity.ProjectileHitEvent;
-import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerBedEnterEvent;
 import org.bukkit.event.player.PlayerChatEvent;
@@ -455,13 +454,6 @@ public class CraftServer implements Server {
 		p.setItemOnCursor(view.getItem(rawSlot));
 		view.inventoryOf(rawSlot).setItem(view.convertSlot(rawSlot), null);
 		return true;
-	}
-
-	/** Taking the result of the player's crafting grid. */
-	public boolean craft(Player p) {
-		CraftItemEvent e = new CraftItemEvent(p.getOpenInventory(), 0, false);
-		pluginManager.callEvent(e);
-		return !e.isCancelled();
 	}
 
 	public boolean move(Player p, Location to) {

@@ -55,15 +55,7 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
 		return replacedState;
 	}
 
-	public Block getBlockAgainst() {
-		return placedAgainst;
-	}
-
 	public ItemStack getItemInHand() {
 		return itemInHand;
-	}
-
-	public boolean canBuild() {
-		return canBuild;
 	}
 }

@@ -51,8 +51,4 @@ public class EntityExplodeEvent extends EntityEvent implements Cancellable {
 	public Location getLocation() {
 		return location;
 	}
-
-	public float getYield() {
-		return yield;
-	}
 }

@@ -58,10 +58,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
 		return rawSlot;
 	}
 
-	public int getSlot() {
-		return view.convertSlot(rawSlot);
-	}
-
 	public ItemStack getCurrentItem() {
 		return view.getItem(rawSlot);
 	}

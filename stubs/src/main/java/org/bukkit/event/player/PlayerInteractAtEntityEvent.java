@@ -24,8 +24,4 @@ public class PlayerInteractAtEntityEvent extends PlayerInteractEntityEvent {
 		super(who, clickedEntity);
 		this.position = position;
 	}
-
-	public Vector getClickedPosition() {
-		return position.clone();
-	}
 }

@@ -26,7 +26,7 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 	private final ItemStack item;
 	private final Block clickedBlock;
 	private final BlockFace blockFace;
-	private Result useClickedBlock, useItemInHand = Result.DEFAULT;
+	private Result useClickedBlock;
 
 	public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace) {
 		super(who);
@@ -45,7 +45,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 	@Override
 	public void setCancelled(boolean cancel) {
 		useClickedBlock = cancel ? Result.DENY : useClickedBlock == Result.DENY ? Result.DEFAULT : useClickedBlock;
-		useItemInHand = cancel ? Result.DENY : useItemInHand == Result.DENY ? Result.DEFAULT : useItemInHand;
 	}
 
 	public Action getAction() {
@@ -64,15 +63,7 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 		return blockFace;
 	}
 
-	public Result useInteractedBlock() {
-		return useClickedBlock;
-	}
-
 	public void setUseInteractedBlock(Result useInteractedBlock) {
 		this.useClickedBlock = useInteractedBlock;
-	}
-
-	public Result useItemInHand() {
-		return useItemInHand;
 	}
 }

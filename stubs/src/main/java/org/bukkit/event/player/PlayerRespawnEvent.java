@@ -33,8 +33,4 @@ public class PlayerRespawnEvent extends PlayerEvent {
 	public void setRespawnLocation(Location respawnLocation) {
 		this.respawnLocation = respawnLocation;
 	}
-
-	public boolean isBedSpawn() {
-		return isBedSpawn;
-	}
 }

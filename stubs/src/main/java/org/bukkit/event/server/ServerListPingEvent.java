@@ -30,20 +30,12 @@ public class ServerListPingEvent extends Event {
 		this.maxPlayers = maxPlayers;
 	}
 
-	public InetAddress getAddress() {
-		return address;
-	}
-
 	public String getMotd() {
 		return motd;
 	}
 
 	public void setMotd(String motd) {
 		this.motd = motd;
-	}
-
-	public int getNumPlayers() {
-		return numPlayers;
 	}
 
 	public int getMaxPlayers() {

@@ -22,10 +22,6 @@ public class FireworkMeta extends ItemMeta {
 		return new ArrayList<>(effects);
 	}
 
-	public int getPower() {
-		return power;
-	}
-
 	public void setPower(int power) {
 		this.power = power;
 	}

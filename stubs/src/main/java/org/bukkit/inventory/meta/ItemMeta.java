@@ -33,20 +33,12 @@ public class ItemMeta implements Cloneable {
 		}
 	}
 
-	public boolean hasDisplayName() {
-		return displayName != null;
-	}
-
 	public String getDisplayName() {
 		return displayName;
 	}
 
 	public void setDisplayName(String name) {
 		displayName = name;
-	}
-
-	public boolean hasLore() {
-		return lore != null;
 	}
 
 	public List<String> getLore() {
@@ -60,10 +52,6 @@ public class ItemMeta implements Cloneable {
 	public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
 		enchants.put(ench, level);
 		return true;
-	}
-
-	public boolean hasEnchant(Enchantment ench) {
-		return enchants.containsKey(ench);
 	}
 
 	public Map<Enchantment, Integer> getEnchants() {

@@ -12,8 +12,4 @@ public class Messenger {
 	public void registerOutgoingPluginChannel(Plugin plugin, String channel) {
 		outgoing.add(channel);
 	}
-
-	public boolean isOutgoingChannelRegistered(Plugin plugin, String channel) {
-		return outgoing.contains(channel);
-	}
 }
