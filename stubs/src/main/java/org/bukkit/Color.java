@@ -4,7 +4,7 @@ package org.bukkit;
 public final class Color {
 	public static final Color AQUA = fromRGB(0x00, 0xFF, 0xFF), BLACK = fromRGB(0, 0, 0), NAVY = fromRGB(0, 0, 0x80),
 			GRAY = fromRGB(0x80, 0x80, 0x80), PURPLE = fromRGB(0x80, 0, 0x80), ORANGE = fromRGB(0xFF, 0xA5, 0),
-			LIME = fromRGB(0, 0xFF, 0), RED = fromRGB(0xFF, 0, 0), YELLOW = fromRGB(0xFF, 0xFF, 0), WHITE = fromRGB(0xFF, 0xFF, 0xFF);
+			LIME = fromRGB(0, 0xFF, 0), RED = fromRGB(0xFF, 0, 0), YELLOW = fromRGB(0xFF, 0xFF, 0);
 
 	private final int rgb;
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 public final class FireworkEffect {
 	public enum Type {
-		BALL, BALL_LARGE, STAR, BURST, CREEPER
+		BALL, BALL_LARGE, STAR
 	}
 
 	private final boolean flicker, trail;

@@ -2,5 +2,5 @@
 package org.bukkit.block;
 
 public enum Biome {
-	PLAINS, FOREST, DESERT
+	PLAINS
 }

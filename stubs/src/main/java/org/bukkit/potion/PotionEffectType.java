@@ -2,9 +2,8 @@
 package org.bukkit.potion;
 
 public class PotionEffectType {
-	public static final PotionEffectType SPEED = new PotionEffectType("SPEED"), SLOW = new PotionEffectType("SLOW"),
-			BLINDNESS = new PotionEffectType("BLINDNESS"), WEAKNESS = new PotionEffectType("WEAKNESS"),
-			REGENERATION = new PotionEffectType("REGENERATION");
+	public static final PotionEffectType SLOW = new PotionEffectType("SLOW"), BLINDNESS = new PotionEffectType("BLINDNESS"),
+			WEAKNESS = new PotionEffectType("WEAKNESS");
 
 	private final String name;
 

@@ -3,7 +3,7 @@ package net.minecraft.server.v1_9_R1;
 
 public class PacketPlayInClientCommand {
 	public enum EnumClientCommand {
-		PERFORM_RESPAWN, REQUEST_STATS, OPEN_INVENTORY_ACHIEVEMENT
+		PERFORM_RESPAWN
 	}
 
 	final EnumClientCommand command;

@@ -30,7 +30,7 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 	}
 
 	public enum DamageCause {
-		ENTITY_ATTACK, PROJECTILE, FALL, VOID, BLOCK_EXPLOSION, ENTITY_EXPLOSION, CUSTOM
+		ENTITY_ATTACK, PROJECTILE, FALL, VOID, BLOCK_EXPLOSION
 	}
 
 	private final DamageCause cause;
