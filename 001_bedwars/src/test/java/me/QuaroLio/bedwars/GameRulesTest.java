@@ -11,15 +11,10 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
-import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class GameRulesTest extends ServerHarness {
-
-	Item drop(Material m) {
-		return (Item) world.getEntities().stream().filter(e -> e instanceof Item && ((Item) e).getItemStack().getType() == m).findFirst().orElse(null);
-	}
 
 	@Test
 	void theMapBuilderIsNamedAndIronAndGoldComeOnTheirTimers() throws Exception {
@@ -79,8 +74,8 @@ class GameRulesTest extends ServerHarness {
 			assertEquals(Material.AIR, block(-3, 64, -3).getType());
 			assertEquals(1, items(m), m.name());
 		}
-		assertEquals("Teamchest", drop(Material.ENDER_CHEST).getItemStack().getItemMeta().getDisplayName());
-		assertEquals("Trap", drop(Material.STRING).getItemStack().getItemMeta().getDisplayName());
+		assertEquals("Teamchest", drops(Material.ENDER_CHEST).get(0).getItemStack().getItemMeta().getDisplayName());
+		assertEquals("Trap", drops(Material.STRING).get(0).getItemStack().getItemMeta().getDisplayName());
 
 		p[1].chat("/bw leave");
 		seconds(2);

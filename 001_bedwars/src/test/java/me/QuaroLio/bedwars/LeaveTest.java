@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.block.Sign;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
 import org.bukkit.entity.ArmorStand;
@@ -22,7 +21,7 @@ class LeaveTest extends ServerHarness {
 	}
 
 	String line(int i) {
-		return text(((Sign) block(3, 64, 8).getState()).getLine(i));
+		return line(block(3, 64, 8), i);
 	}
 
 	@Test

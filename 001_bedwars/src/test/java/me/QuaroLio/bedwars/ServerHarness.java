@@ -6,11 +6,13 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.block.Sign;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_9_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
@@ -113,9 +115,19 @@ abstract class ServerHarness {
 		server.tick(20 * s);
 	}
 
-	/** How many dropped item stacks of this material lie in the world. */
+	/** The dropped item stacks of this material that lie in the world. */
+	List<Item> drops(Material m) {
+		return world.getEntities().stream().filter(e -> e instanceof Item && ((Item) e).getItemStack().getType() == m)
+				.map(e -> (Item) e).collect(Collectors.toList());
+	}
+
 	long items(Material m) {
-		return world.getEntities().stream().filter(e -> e instanceof Item && ((Item) e).getItemStack().getType() == m).count();
+		return drops(m).size();
+	}
+
+	/** A line of the sign at this block, colours left out. */
+	static String line(Block b, int i) {
+		return text(((Sign) b.getState()).getLine(i));
 	}
 
 	Block block(int x, int y, int z) {

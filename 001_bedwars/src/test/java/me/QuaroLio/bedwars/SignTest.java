@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
-import org.bukkit.block.Sign;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
 import org.bukkit.event.block.Action;
 import org.bukkit.inventory.ItemStack;
@@ -21,10 +20,6 @@ class SignTest extends ServerHarness {
 		assertTrue(server.placeBlock(p, b));
 		server.writeSign(p, b, "[bw]", game);
 		return b;
-	}
-
-	static String line(Block b, int i) {
-		return text(((Sign) b.getState()).getLine(i));
 	}
 
 	@Test

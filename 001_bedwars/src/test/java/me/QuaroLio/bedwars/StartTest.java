@@ -9,17 +9,12 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.bukkit.Material;
-import org.bukkit.block.Sign;
 import org.bukkit.block.Skull;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 
 class StartTest extends ServerHarness {
-
-	String sign(int x, int y, int z, int line) {
-		return text(((Sign) block(x, y, z).getState()).getLine(line));
-	}
 
 	boolean console(String part) {
 		return server.getConsoleSender().getMessages().stream().anyMatch(m -> text(m).contains(part));
@@ -56,18 +51,18 @@ class StartTest extends ServerHarness {
 		assertTrue(yaml("shop.yml").contains("shop"));
 
 		assertTrue(console("Loaded game arena") && console("Loaded game half"));
-		assertEquals("[Lobby]", sign(0, 70, 30, 1));
-		assertEquals("[Setup]", sign(1, 70, 30, 1));
+		assertEquals("[Lobby]", line(block(0, 70, 30), 1));
+		assertEquals("[Setup]", line(block(1, 70, 30), 1));
 		assertTrue(server.getPluginManager().getPlugin("Bedwars").isEnabled());
 
 		steve.chat("/bedwars stats");
 		assertTrue(got(steve, "Kills: 7"));
 		assertEquals(Material.SKULL, block(30, 70, -1).getType());
 		assertEquals("Steve", ((Skull) block(30, 70, -1).getState()).getOwner());
-		assertEquals("#1", sign(30, 69, -1, 0));
-		assertEquals("Steve", sign(30, 69, -1, 1));
-		assertEquals("3 Wins", sign(30, 69, -1, 2));
-		assertEquals("#10", sign(30, 68, -5, 0));
+		assertEquals("#1", line(block(30, 69, -1), 0));
+		assertEquals("Steve", line(block(30, 69, -1), 1));
+		assertEquals("3 Wins", line(block(30, 69, -1), 2));
+		assertEquals("#10", line(block(30, 68, -5), 0));
 		assertEquals(Material.SKULL, block(30, 67, -5).getType());
 	}
 
