@@ -24,12 +24,15 @@ public class PluginManager {
 		final Listener listener;
 		final Method method;
 		final EventHandler info;
+		final Class<?> type, owner;
 
 		Handler(Plugin plugin, Listener listener, Method method) {
 			this.plugin = plugin;
 			this.listener = listener;
 			this.method = method;
 			this.info = method.getAnnotation(EventHandler.class);
+			this.type = method.getParameterTypes()[0];
+			this.owner = listOwner(type);
 		}
 	}
 
@@ -81,8 +84,7 @@ public class PluginManager {
 	public void callEvent(Event event) {
 		Class<?> owner = listOwner(event.getClass());
 		for (Handler h : new ArrayList<>(handlers)) {
-			Class<?> type = h.method.getParameterTypes()[0];
-			if (!type.isInstance(event) || listOwner(type) != owner) continue;
+			if (!h.type.isInstance(event) || h.owner != owner) continue;
 			if (h.info.ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled()) continue;
 			try {
 				h.method.invoke(h.listener, event);
