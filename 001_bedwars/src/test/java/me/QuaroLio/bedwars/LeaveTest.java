@@ -9,7 +9,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
-import org.bukkit.entity.ArmorStand;
 import org.bukkit.event.block.Action;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -33,10 +32,6 @@ class LeaveTest extends ServerHarness {
 		d.set("games.arena.sign.x", 3);
 		d.set("games.arena.sign.y", 64);
 		d.set("games.arena.sign.z", 8);
-		d.set("games.arena.holo.world", "world");
-		d.set("games.arena.holo.x", 5.0);
-		d.set("games.arena.holo.y", 101.0);
-		d.set("games.arena.holo.z", 5.0);
 		d.save(data("data.yml"));
 		start();
 		CraftPlayer bob = player("Bob"), steve = player("Steve"), alex = player("Alex");
@@ -60,7 +55,6 @@ class LeaveTest extends ServerHarness {
 		assertEquals(64, steve.getLocation().getBlockY());
 		assertTrue(bob.canSee(steve) && steve.canSee(bob));
 		assertFalse(alex.canSee(steve) || steve.canSee(alex));
-		assertEquals(1, world.getEntities().stream().filter(e -> e instanceof ArmorStand && text(e.getCustomName()).equals("Statistics")).count());
 		seconds(1);
 		assertEquals(0, alex.getLevel());
 

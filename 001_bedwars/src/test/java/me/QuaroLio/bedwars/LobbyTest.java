@@ -10,7 +10,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
-import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Villager;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
@@ -52,7 +51,7 @@ class LobbyTest extends ServerHarness {
 		assertFalse(steve.getInventory().contains(Material.APPLE));
 		assertFalse(bob.canSee(steve));
 		assertFalse(steve.canSee(bob));
-		assertTrue(world.getEntities().stream().anyMatch(e -> e instanceof ArmorStand && text(e.getCustomName()).equals("Statistics")));
+		assertTrue(steve.getHandle().playerConnection.spawned.stream().anyMatch(e -> text(e.getCustomName()).equals("Statistics")));
 
 		CraftPlayer alex = player("Alex");
 		alex.setPermission("bw.start", true);

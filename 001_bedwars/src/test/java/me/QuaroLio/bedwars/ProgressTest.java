@@ -12,12 +12,13 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import net.minecraft.server.v1_9_R1.EntityLiving;
+
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.block.Sign;
 import org.bukkit.block.Skull;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
-import org.bukkit.entity.ArmorStand;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.inventory.Inventory;
@@ -34,9 +35,18 @@ class ProgressTest extends ServerHarness {
 		return ((Sign) block(x, y, z).getState()).getLines();
 	}
 
-	List<ArmorStand> stands() {
-		return world.getEntities().stream().filter(e -> e instanceof ArmorStand).map(e -> (ArmorStand) e)
-				.sorted(Comparator.comparingDouble(e -> -e.getLocation().getY())).collect(Collectors.toList());
+	/** The stands sent to this player alone, from the top down. */
+	static List<EntityLiving> stands(CraftPlayer p) {
+		return p.getHandle().playerConnection.spawned.stream().sorted(Comparator.comparingDouble(e -> -e.locY)).collect(Collectors.toList());
+	}
+
+	static List<String> names(CraftPlayer p) {
+		return stands(p).stream().map(e -> text(e.getCustomName())).collect(Collectors.toList());
+	}
+
+	/** The ids of the stands sent to this player that were removed for them again. */
+	static List<Integer> removed(CraftPlayer p) {
+		return stands(p).stream().map(EntityLiving::getId).filter(p.getHandle().playerConnection.destroyed::contains).collect(Collectors.toList());
 	}
 
 	@Test
@@ -109,15 +119,24 @@ class ProgressTest extends ServerHarness {
 		assertArrayEquals(new String[] { "#3", "", "", "" }, sign(30, 69, -3));
 		assertEquals("#6", sign(30, 68, -1)[0]);
 
+		CraftPlayer notch = player("Notch");
 		steve.setPermission("bw.play", true);
+		alex.setPermission("bw.play", true);
 		steve.chat("/bw join arena");
-		List<ArmorStand> lines = stands();
-		assertEquals(List.of("Statistics", "Broken beds: 1", "Kills: 7", "Deaths: 2", "K/D: 3.5", "Played games: 4", "Won games: 3"),
-				lines.stream().map(s -> text(s.getCustomName())).collect(Collectors.toList()));
-		assertEquals(103.0, lines.get(0).getLocation().getY());
-		assertEquals(5.5, lines.get(0).getLocation().getZ());
+		alex.chat("/bw join arena");
+		assertEquals(List.of("Statistics", "Broken beds: 1", "Kills: 7", "Deaths: 2", "K/D: 3.5", "Played games: 4", "Won games: 3"), names(steve));
+		assertEquals(List.of("Statistics", "Broken beds: 0", "Kills: 1", "Deaths: 1", "K/D: 1.0", "Played games: 3", "Won games: 1"), names(alex));
+		assertEquals(7, stands(alex).stream().mapToDouble(e -> e.locY).distinct().count());
+		EntityLiving top = stands(alex).get(0);
+		assertEquals(List.of(world, 0.5, 103.0, 5.5), List.of(top.world.getWorld(), top.locX, top.locY, top.locZ));
+		assertTrue(stands(notch).isEmpty());
 		steve.chat("/bw leave");
-		assertTrue(stands().isEmpty());
+		assertEquals(7, removed(steve).size());
+		assertTrue(removed(alex).isEmpty());
+		steve.chat("/bw join arena");
+		seconds(61);
+		assertEquals(14, removed(steve).size());
+		assertEquals(7, removed(alex).size());
 	}
 
 	@Test

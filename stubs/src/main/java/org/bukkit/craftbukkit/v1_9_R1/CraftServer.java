@@ -235,7 +235,7 @@ public class CraftServer implements Server {
 	}
 
 	public World createWorld(String name) {
-		return worlds.computeIfAbsent(name, World::new);
+		return worlds.computeIfAbsent(name, CraftWorld::new);
 	}
 
 	public World getWorld(String name) {

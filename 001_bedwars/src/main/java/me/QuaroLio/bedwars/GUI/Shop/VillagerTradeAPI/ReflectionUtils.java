@@ -16,7 +16,7 @@ public class ReflectionUtils {
 		return Class.forName(prefix + pkg.substring(pkg.lastIndexOf('.') + 1) + "." + name);
 	}
 
-	private static Class<?> nms(String name) throws ClassNotFoundException {
+	public static Class<?> nms(String name) throws ClassNotFoundException {
 		return find("net.minecraft.server.", name);
 	}
 
