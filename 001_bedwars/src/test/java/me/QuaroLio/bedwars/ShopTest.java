@@ -5,9 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.server.v1_9_R1.MerchantRecipe;
+
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_9_R1.inventory.CraftItemStack;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Villager;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -33,6 +41,7 @@ class ShopTest extends ServerHarness {
 	@Test
 	void aVillagerSellsForBronzeIronAndGold() throws Exception {
 		arena();
+		write("config.yml", "shop: gui\n");
 		start();
 		CraftPlayer red = running("Steve", "Alex")[0];
 		Villager v = world.spawn(new Location(world, 12.5, 64, 0.5), Villager.class);
@@ -68,5 +77,37 @@ class ShopTest extends ServerHarness {
 		assertEquals(0, count(red, Material.IRON_INGOT));
 		server.click(red, 19, false);
 		assertEquals("[Bedwars] You do not have enough Gold", last(red));
+		server.click(red, 4, false);
+		assertEquals(Set.of(Enchantment.ARROW_INFINITE, Enchantment.ARROW_DAMAGE), red.getOpenInventory().getItem(19).getItemMeta().getEnchants().keySet(), "Bow Level 2");
+	}
+
+	@Test
+	void theVillagerShopTradesACategoryForItsPrice() throws Exception {
+		arena();
+		start();
+		CraftPlayer red = running("Steve", "Alex")[0];
+		Villager v = world.spawn(new Location(world, 12.5, 64, 0.5), Villager.class);
+		server.interactEntity(red, v);
+		server.click(red, 0, false);
+		List<MerchantRecipe> trades = red.getHandle().getTrades();
+		assertEquals(4, trades.size(), "the Blocks of shop.yml");
+		assertEquals(14, CraftItemStack.asBukkitCopy(trades.get(1).getBuyItem3()).getDurability(), "clay in the team's colour");
+
+		seconds(2);
+		for (Item bronze : drops(Material.CLAY_BRICK).subList(0, 3)) server.pickup(red, bronze);
+		assertTrue(server.trade(red, 1));
+		assertEquals(4, count(red, Material.STAINED_CLAY));
+		assertEquals(1, count(red, Material.CLAY_BRICK));
+		assertFalse(server.trade(red, 2), "7 bronze");
+		assertEquals(1, count(red, Material.CLAY_BRICK));
+		assertEquals(0, count(red, Material.ENDER_STONE));
+
+		red.getInventory().addItem(new ItemStack(Material.IRON_INGOT));
+		server.interactEntity(red, v);
+		server.click(red, 1, false);
+		assertTrue(server.trade(red, 0));
+		assertEquals(1, count(red, Material.GOLD_SWORD));
+		assertEquals(0, count(red, Material.IRON_INGOT));
+		assertFalse(server.trade(red, 0));
 	}
 }

@@ -10,6 +10,8 @@ public class Enchantment {
 	public static final Enchantment DAMAGE_ALL = new Enchantment(16, "DAMAGE_ALL");
 	public static final Enchantment KNOCKBACK = new Enchantment(19, "KNOCKBACK");
 	public static final Enchantment DURABILITY = new Enchantment(34, "DURABILITY");
+	public static final Enchantment ARROW_DAMAGE = new Enchantment(48, "ARROW_DAMAGE");
+	public static final Enchantment ARROW_KNOCKBACK = new Enchantment(49, "ARROW_KNOCKBACK");
 	public static final Enchantment ARROW_INFINITE = new Enchantment(51, "ARROW_INFINITE");
 
 	private final int id;

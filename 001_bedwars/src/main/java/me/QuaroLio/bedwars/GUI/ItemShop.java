@@ -3,6 +3,7 @@ package me.QuaroLio.bedwars.GUI;
 import java.util.List;
 
 import me.QuaroLio.bedwars.BedwarsManager;
+import me.QuaroLio.bedwars.Config;
 import me.QuaroLio.bedwars.GUI.Shop.Category;
 import me.QuaroLio.bedwars.GUI.Shop.Loader;
 import me.QuaroLio.bedwars.GUI.Shop.VillagerTradeAPI.Item;
@@ -209,7 +210,9 @@ public class ItemShop implements Listener{
 				}
 			}else{
 				Category c = Loader.getCategory(i);
-				if(c != null){
+				if(c != null && Config.getConfig().getString("shop").equals("villager")){
+					c.getMerchant(p).open(p);
+				}else if(c != null){
 					openCat(p, c);
 				}
 			}

@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.server.v1_9_R1.MerchantRecipe;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
@@ -36,6 +38,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_9_R1.inventory.CraftItemStack;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
@@ -454,6 +457,35 @@ public class CraftServer implements Server {
 		p.setItemOnCursor(view.getItem(rawSlot));
 		view.inventoryOf(rawSlot).setItem(view.convertSlot(rawSlot), null);
 		return true;
+	}
+
+	/**
+	 * The player takes an offer of the open trade window: its price (the first and any second item) leaves
+	 * the inventory and the item comes in; without the whole price nothing changes. A price matches items
+	 * by type and data, so the plain iron of a spawner pays as well as bronze named in another language.
+	 */
+	public boolean trade(CraftPlayer p, int offer) {
+		MerchantRecipe r = p.getHandle().getTrades().get(offer);
+		ItemStack[] items = p.getInventory().getContents();
+		for (int i = 0; i < items.length; i++) items[i] = items[i] == null ? null : items[i].clone();
+		if (!pay(items, r.getBuyItem1()) || !pay(items, r.getBuyItem2())) return false;
+		p.getInventory().setContents(items);
+		p.getInventory().addItem(CraftItemStack.asBukkitCopy(r.getBuyItem3()));
+		return true;
+	}
+
+	private static boolean pay(ItemStack[] items, net.minecraft.server.v1_9_R1.ItemStack price) {
+		if (price == null) return true;
+		ItemStack kind = CraftItemStack.asBukkitCopy(price);
+		int left = kind.getAmount();
+		for (int i = 0; i < items.length && left > 0; i++) {
+			if (items[i] == null || items[i].getType() != kind.getType() || items[i].getDurability() != kind.getDurability()) continue;
+			int n = Math.min(left, items[i].getAmount());
+			items[i].setAmount(items[i].getAmount() - n);
+			if (items[i].getAmount() == 0) items[i] = null;
+			left -= n;
+		}
+		return left == 0;
 	}
 
 	public boolean move(Player p, Location to) {

@@ -16,7 +16,7 @@ public class ReflectionUtils {
 		return Class.forName(prefix + pkg.substring(pkg.lastIndexOf('.') + 1) + "." + name);
 	}
 
-	private static Class<?> nms(String name) throws ClassNotFoundException {
+	static Class<?> nms(String name) throws ClassNotFoundException {
 		return find("net.minecraft.server.", name);
 	}
 
@@ -30,7 +30,7 @@ public class ReflectionUtils {
 	 */
 	public static class NMSMerchantRecipe {
 
-		private Object handle;
+		Object handle;
 
 		public NMSMerchantRecipe(Object buy1, Object result) {
 			try {
