@@ -30,7 +30,7 @@ public class ReflectionUtils {
 	 */
 	public static class NMSMerchantRecipe {
 
-		private Object handle;
+		Object handle;
 
 		public NMSMerchantRecipe(Object buy1, Object result) {
 			try {
