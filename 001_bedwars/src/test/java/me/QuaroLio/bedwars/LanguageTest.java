@@ -1,6 +1,16 @@
 package me.QuaroLio.bedwars;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import me.QuaroLio.bedwars.Language.BrazilianPortuguese;
+import me.QuaroLio.bedwars.Language.Chinese;
+import me.QuaroLio.bedwars.Language.English;
+import me.QuaroLio.bedwars.Language.French;
+import me.QuaroLio.bedwars.Language.German;
+import me.QuaroLio.bedwars.Language.Language;
+import me.QuaroLio.bedwars.Language.Russian;
+import me.QuaroLio.bedwars.Language.Spanish;
 
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
@@ -19,10 +29,21 @@ class LanguageTest extends ServerHarness {
 		assertTrue(got(hans, "Bedwars ist von QuaroLio ( https://example.org/bedwars )"));
 		hans.chat("/bw join nosuchgame");
 		assertTrue(got(hans, "Es gibt das Spiel nosuchgame nicht."));
+		hans.chat("/bw tanzen");
+		assertTrue(got(hans, "Unbekannter Befehl: tanzen"));
 		// The Brazilian table is written with upper-case keys.
 		joao.chat("/bw join nosuchgame");
 		assertTrue(got(joao, "Não existe nenhum jogo chamado nosuchgame"));
 		zed.chat("/bw join nosuchgame");
 		assertTrue(got(zed, "There is no game called nosuchgame"));
+	}
+
+	@Test
+	void theTablesWithTextsHoldTheCommandTeamAndCountdownTextsAndAllTheShopsBowName() {
+		for (Language l : new Language[] { new English(), new German(), new French(), new Spanish(), new BrazilianPortuguese() })
+			for (String k : new String[] { "unknown_cmd", "yourteam", "mapby", "gamestart1", "gamestart2", "restart1", "restart2" })
+				assertTrue(l.getList(null).containsKey(k) && l.getList(null).get(k).contains("%v"), l.getName(null) + ": " + k);
+		for (Language l : new Language[] { new English(), new German(), new French(), new Spanish(), new BrazilianPortuguese(), new Russian(), new Chinese() })
+			assertEquals("Bow Level 3", l.getList(null).get("bow3"), l.getClass().getSimpleName());
 	}
 }

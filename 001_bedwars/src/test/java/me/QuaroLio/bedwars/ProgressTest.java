@@ -12,12 +12,14 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.block.Sign;
 import org.bukkit.block.Skull;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
 import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Villager;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.inventory.Inventory;
@@ -63,6 +65,24 @@ class ProgressTest extends ServerHarness {
 		assertEquals(8, menu.getItem(0).getDurability());
 		assertEquals("First Blood", text(menu.getItem(0).getItemMeta().getDisplayName()));
 		assertFalse(server.click(red, 9, false));
+	}
+
+	@Test
+	void theTopBowOfTheShopGivesAchievement12InThePlayersLanguage() throws Exception {
+		arena();
+		start();
+		CraftPlayer[] p = running("Hans", "Jean");
+		p[0].getHandle().locale = "de_DE";
+		p[1].getHandle().locale = "fr_FR";
+		Villager v = world.spawn(new Location(world, 0.5, 64, 0.5), Villager.class);
+		for (CraftPlayer pl : p) {
+			pl.getInventory().addItem(new ItemStack(Material.GOLD_INGOT, 13));
+			server.interactEntity(pl, v);
+			server.click(pl, 4, false);
+			server.click(pl, 20, false);
+		}
+		assertTrue(got(p[0], "Erfolg freigeschaltet: Nur der Allerbeste"));
+		assertTrue(got(p[1], "Succès debloqué :  Seulement le meilleur"));
 	}
 
 	void kill(CraftPlayer victim, CraftPlayer killer, int times) {

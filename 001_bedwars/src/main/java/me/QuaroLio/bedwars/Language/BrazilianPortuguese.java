@@ -37,7 +37,7 @@ public class BrazilianPortuguese implements Language {
 	 */
 	@Override
 	public void setup() {
-		// Tokens such as %h1, %h2, %r, %v, %t and %m must stay exactly as written when text is
+		// Tokens such as %h1, %h2, %r, %v and %m must stay exactly as written when text is
 		// edited. Only the words around them are translated, and several values contain more than
 		// one %v.
 		m.put("ACH_GET","Conquista desbloqueada: %h1%v%r");
@@ -45,6 +45,7 @@ public class BrazilianPortuguese implements Language {
 		m.put("ADDSPAWNER","Adicionaste um spawner de '%h1%v%r'");
 		m.put("BACK","Voltar");
 		m.put("BEDSET","Definiste a cama da equipe %h1%v%r");
+		m.put("BOW3","Bow Level 3");
 		m.put("BREAKBED","o jogador %h1%v%r partiu a cama da equipe %h1%v%r");
 		m.put("BRONZE","Bronze");
 		m.put("BY","%h1%v%r feito por %h1%v%r ( %h1%v%r )");
@@ -175,7 +176,7 @@ public class BrazilianPortuguese implements Language {
 		m.put("VIPJOINED","Um player VIP entrou");
 		m.put("WIN","A equipe %h1%v%r ganhou o jogo");
 		m.put("YES","Sim");
-		m.put("YOURTEAM","Tu estarás no time %t");
+		m.put("YOURTEAM","Tu estarás no time %h1%v%r");
 		// The key ending in 1 holds the plural wording and the one ending in 2 the singular, as
 		// the texts show.
 		m.put("gamestart1", "The game starts in %h1%v%r seconds.");

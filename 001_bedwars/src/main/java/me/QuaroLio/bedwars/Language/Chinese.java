@@ -174,6 +174,7 @@ public class Chinese implements Language {
 		messages.put("topremoved", "You have removed the Top10-wall.");
 		messages.put("restart1", "The game restarts in %h1%v%r seconds.");
 		messages.put("restart2", "The game restarts in %h1%v%r second.");
+		messages.put("bow3", "Bow Level 3");
 	}
 
 	@Override

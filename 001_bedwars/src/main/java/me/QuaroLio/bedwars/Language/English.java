@@ -146,7 +146,7 @@ public class English implements Language {
         messages.put("setteamspawn", "Set the spawn");
         messages.put("bedset", "You set the bed for &e%v");
         messages.put("newspawner", "Add a(n) %v spawner");
-        messages.put("unkown_cmd", "Unkown command: &e%v");
+        messages.put("unknown_cmd", "Unkown command: &e%v");
         messages.put("enoughteams", "There are enough teams");
         messages.put("teamrdy", "Team %v is ready");
         messages.put("lbyrdy", "The lobby is set");

@@ -39,6 +39,7 @@ public class French implements Language {
 		messages.put("addspawner", "Vous avez ajouté un spawner de '&a%v&3'");
 		messages.put("back", "Retour");
 		messages.put("bedset", "Vous avez défini le lit pour &e%v");
+		messages.put("bow3", "Bow Level 3");
 		messages.put("breakbed", "Le joueur %v&3 a cassé le lit de l'équipe %v&3");
 		messages.put("bronze", "bronze");
 		messages.put("by", "&a%v &3a été fait par &a%v &3(&a %v &3)");
@@ -54,6 +55,8 @@ public class French implements Language {
 		messages.put("error", "Il y a une erreur: &4%v");
 		messages.put("exit", "Quitter");
 		messages.put("full", "La partie est pleine");
+		messages.put("gamestart1", "La partie commence dans %h1%v%r secondes.");
+		messages.put("gamestart2", "La partie commence dans %h1%v%r seconde.");
 		messages.put("generalsettings", "Paramètres généraux.");
 		messages.put("getpoints", "Vous gagnez &e%v &3points!");
 		messages.put("gold", "Or");
@@ -105,6 +108,7 @@ public class French implements Language {
 		messages.put("lore7", "Ayez exactement 666 objets dans votre inventaire à la fin de la partie !");
 		messages.put("lore8", "Gagnez une partie sans coéquipier vivant !");
 		messages.put("lore9", "Tuez un ennemi avec l'explosion d'une TNT !");
+		messages.put("mapby", "Cette carte a été construite par %h1%v%r.");
 		messages.put("mustplayer", "Vous devez être un joueur");
 		messages.put("name1", "Premier Sang");
 		messages.put("name10", "Mode Expert");
@@ -143,6 +147,8 @@ public class French implements Language {
 		messages.put("reloaded", "Configuration rechargée");
 		messages.put("remove", "Supprimer");
 		messages.put("removed_game", "Vous avez supprimé le jeu &a%v");
+		messages.put("restart1", "La partie redémarre dans %h1%v%r secondes.");
+		messages.put("restart2", "La partie redémarre dans %h1%v%r seconde.");
 		messages.put("rgrdy", "La région est définie");
 		messages.put("setbed", "Définir le lit");
 		messages.put("setlobby", "Vous avez défini la position du lobby");
@@ -172,7 +178,7 @@ public class French implements Language {
 		messages.put("teamrdy", "L'équipe %v est prête");
 		messages.put("teams", "Equipes");
 		messages.put("teleport", "Cliquez pour vous téléporter");
-		messages.put("unkown_cmd", "Commande inconnue: &e%v");
+		messages.put("unknown_cmd", "Commande inconnue: &e%v");
 		messages.put("vipjoined", "Un joueur VIP a rejoint");
 		messages.put("win", "L'équipe %v&3 a gagné le jeu");
 		messages.put("yes", "Oui");

@@ -235,6 +235,7 @@ public class German implements Language {
                 
                 map.put("restart1", "Das Spiel startet in %h1%v%r Sekunden neu.");
                 map.put("restart2", "Das Spiel startet in %h1%v%r Sekunde neu.");
+                map.put("bow3", "Bow Level 3");
 	}
 
 	@Override

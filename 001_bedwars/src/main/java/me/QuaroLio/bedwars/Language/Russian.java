@@ -173,6 +173,7 @@ public class Russian implements Language {
 		m.put("topremoved", "You have removed the Top10-wall.");
 		m.put("restart1", "The game restarts in %h1%v%r seconds.");
 		m.put("restart2", "The game restarts in %h1%v%r second.");
+		m.put("bow3", "Bow Level 3");
 	}
 
 	@Override

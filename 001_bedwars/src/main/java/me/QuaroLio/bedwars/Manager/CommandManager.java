@@ -31,7 +31,7 @@ public class CommandManager
   
   /**
    * Returning false makes Bukkit send the command's usage text, on top of any message sent here.
-   * Subcommands that are unknown or have the wrong argument count fall through to the "unkown_cmd"
+   * Subcommands that are unknown or have the wrong argument count fall through to the "unknown_cmd"
    * message at the end.
    */
   public boolean onCommand(CommandSender sender, Command cmd, String lable, String[] args)
@@ -315,7 +315,7 @@ public class CommandManager
       }
       return false;
     }
-    p.sendMessage(plugin.prefix + Messages.msg(p, "unkown_cmd", args[0]));
+    p.sendMessage(plugin.prefix + Messages.msg(p, "unknown_cmd", args[0]));
     return false;
   }
   
