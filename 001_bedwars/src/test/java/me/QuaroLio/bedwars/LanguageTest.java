@@ -3,6 +3,14 @@ package me.QuaroLio.bedwars;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import me.QuaroLio.bedwars.Language.BrazilianPortuguese;
 import me.QuaroLio.bedwars.Language.Chinese;
 import me.QuaroLio.bedwars.Language.English;
@@ -39,10 +47,21 @@ class LanguageTest extends ServerHarness {
 	}
 
 	@Test
-	void theTablesWithTextsHoldTheCommandTeamAndCountdownTextsAndAllTheShopsBowName() {
-		for (Language l : new Language[] { new English(), new German(), new French(), new Spanish(), new BrazilianPortuguese() })
+	void theTablesWithTextsHoldEveryKeyTheCodeAsksForAndAllTheShopsBowName() throws Exception {
+		Set<String> keys = new TreeSet<>();
+		Path src = Path.of("src/main/java");
+		for (Path f : (Iterable<Path>) Files.walk(src)::iterator) {
+			String rel = src.relativize(f).toString();
+			if (!rel.endsWith(".java") || !new File("target/classes", rel.replace(".java", ".class")).exists()) continue;
+			Matcher m = Pattern.compile("Messages\\.(?:msg|info|error|success)\\((?:\\w+, *)?\"(\\w+)\"[,)]").matcher(Files.readString(f));
+			while (m.find()) keys.add(m.group(1));
+		}
+		for (Language l : new Language[] { new English(), new German(), new French(), new Spanish(), new BrazilianPortuguese() }) {
+			for (String k : keys)
+				assertTrue(l.getList(null).containsKey(k), l.getName(null) + ": " + k);
 			for (String k : new String[] { "unknown_cmd", "yourteam", "mapby", "gamestart1", "gamestart2", "restart1", "restart2" })
-				assertTrue(l.getList(null).containsKey(k) && l.getList(null).get(k).contains("%v"), l.getName(null) + ": " + k);
+				assertTrue(l.getList(null).get(k).contains("%v"), l.getName(null) + ": " + k);
+		}
 		for (Language l : new Language[] { new English(), new German(), new French(), new Spanish(), new BrazilianPortuguese(), new Russian(), new Chinese() })
 			assertEquals("Bow Level 3", l.getList(null).get("bow3"), l.getClass().getSimpleName());
 	}

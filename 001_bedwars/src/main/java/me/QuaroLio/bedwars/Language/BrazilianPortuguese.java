@@ -56,10 +56,13 @@ public class BrazilianPortuguese implements Language {
 		m.put("CURRENT","Presente");
 		m.put("DESC","Configure os seus mapas automaticamente");
 		m.put("DIED","%h1%v%r morreu");
+		m.put("DONTBLOCK","Não bloqueie os jogadores no jogo!");
+		m.put("EMPTY","Vazio");
 		m.put("ENOUGHTEAMS","Tem equipas suficientes");
 		m.put("ERROR","Isto é um erro: %h2%v");
 		m.put("EXIT","Sair");
 		m.put("FULL","O jogo está cheio");
+		m.put("GENERALSETTINGS","Configurações gerais");
 		m.put("GETPOINTS","Conseguiste %h1%v%r pontos!");
 		m.put("GOLD","Ouro");
 		m.put("H_BEDS","%rCamas partidas: %h2%v");
@@ -78,6 +81,8 @@ public class BrazilianPortuguese implements Language {
 		m.put("HELP8","%h1/bw leave %rSai de um jogo");
 		m.put("HELP9","%h1/bw pos1 %rDefine a primeira posição");
 		m.put("HIDE","Esconda-se");
+		m.put("HOLOGRAM","Holograma");
+		m.put("HOLOSET","Definiste o holograma do lobby");
 		m.put("H_KD","%rKDR: %h2%v");
 		m.put("H_KILLS","%rPlayers mortos: %h2%v");
 		m.put("H_PLAYED","%rJogos jogados: %h2%v");
@@ -126,7 +131,9 @@ public class BrazilianPortuguese implements Language {
 		m.put("NAME15","Você não pode quebrá-las?");
 		m.put("NEWNAME","Já existe um jogo chamado %h1%v%r. Por favor escolhe um novo nome");
 		m.put("NEWSPAWNER","Adicione um spawn de %m");
+		m.put("NEXT","Próximo");
 		m.put("NO","Não");
+		m.put("NOPING","Não foi possível determinar o teu ping!");
 		m.put("NOENTITY","Nenhuma entidade foi encontrada no limite");
 		m.put("NOGAME","Não existe nenhum jogo chamado %h1%v%r");
 		m.put("NOPERM","Não tens a permissão %h1%v%r!");
@@ -138,6 +145,7 @@ public class BrazilianPortuguese implements Language {
 		m.put("NOTINGAME","Não estás em um jogo");
 		m.put("ONETEAM","Deve haver pelo menos duas equipes com jogadores!");
 		m.put("OWNBED","Não podes partir a tua cama");
+		m.put("PING","O teu ping é %h1%v ms%r.");
 		m.put("PLAYING","Estas a usar %h1%v v%v%r.");
 		m.put("POS","Definiste a posição %h1%v%r.");
 		m.put("PPT","Jogadores por equipe");
@@ -154,6 +162,7 @@ public class BrazilianPortuguese implements Language {
 		m.put("SHOP","Loja");
 		m.put("STARTED","O jogo começou");
 		m.put("STARTGAME","Começar jogo");
+		m.put("STARTPLAYERS","Jogadores para começar");
 		m.put("STATS","Estaticistas ");
 		m.put("STATUS","Estatisticas de %h1%v%r: %h2%v%r");
 		m.put("STOPPED","Jogo parado");
@@ -167,12 +176,16 @@ public class BrazilianPortuguese implements Language {
 		m.put("T_5","Verde");
 		m.put("T_7","Cinzento ");
 		m.put("T_9","Azul claro");
+		m.put("TEAMCHEST","Baú da equipe");
 		m.put("TEAMFULL","A equipe está cheia");
 		m.put("TEAMNOTFOUND","O time não foi enontrado");
 		m.put("TEAMRDY","Equipe %h1%v%r está preparada");
 		m.put("TEAMS","Equipes");
 		m.put("TELEPORT","Clique para teleportar");
+		m.put("TELEPORTER","Teleportador");
+		m.put("TRAPALERT","Uma armadilha foi ativada!");
 		m.put("UNKNOWN_CMD","Comando desconhecido: %h1%v%r");
+		m.put("VILLAGER","Aldeão");
 		m.put("VIPJOINED","Um player VIP entrou");
 		m.put("WIN","A equipe %h1%v%r ganhou o jogo");
 		m.put("YES","Sim");

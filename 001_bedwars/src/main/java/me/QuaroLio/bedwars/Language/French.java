@@ -51,6 +51,8 @@ public class French implements Language {
 		messages.put("default", "&4TEXTE ERREUR! Déclarer ceci: (&a\" + msg + \"&4)");
 		messages.put("desc", "Gérez votre carte bedwars automatiquement");
 		messages.put("died", "%v &3died.");
+		messages.put("dontblock", "Ne bloquez pas les joueurs de la partie !");
+		messages.put("empty", "Vide");
 		messages.put("enoughteams", "Il y a assez d'équipes");
 		messages.put("error", "Il y a une erreur: &4%v");
 		messages.put("exit", "Quitter");
@@ -127,6 +129,7 @@ public class French implements Language {
 		messages.put("name9", "L'art des pièges");
 		messages.put("newname", "Il existe déjà un jeu appelé &a%v&3. Veuillez choisir un autre nom s'il vous plaît.");
 		messages.put("newspawner", "Ajouter %v spawner");
+		messages.put("next", "Suivant");
 		messages.put("no", "Non");
 		messages.put("noentity", "Il n'y pas d'entités ici !");
 		messages.put("nogame", "Il n'y a pas de jeu nommé &a%v");
@@ -161,6 +164,7 @@ public class French implements Language {
 		messages.put("specleave", "Vous n' êtes plus spectateur.");
 		messages.put("started", "Le jeu a commencé");
 		messages.put("startgame", "Commencer la partie");
+		messages.put("startplayers", "Joueurs pour commencer");
 		messages.put("stats", "Statistiques");
 		messages.put("status", "état de &a%v&3:&e %v");
 		messages.put("stopped", "Le jeu a été arrêté");
@@ -173,12 +177,16 @@ public class French implements Language {
 		messages.put("t_5", "Vert");
 		messages.put("t_7", "Gris");
 		messages.put("t_9", "Cyan");
+		messages.put("teamchest", "Coffre d'équipe");
 		messages.put("teamfull", "L'équipe est complète");
 		messages.put("teamnotfound", "L'équipe n'a pas été trouvée !");
 		messages.put("teamrdy", "L'équipe %v est prête");
 		messages.put("teams", "Equipes");
 		messages.put("teleport", "Cliquez pour vous téléporter");
+		messages.put("teleporter", "Téléporteur");
+		messages.put("trapalert", "Un piège a été déclenché !");
 		messages.put("unknown_cmd", "Commande inconnue: &e%v");
+		messages.put("villager", "Villageois");
 		messages.put("vipjoined", "Un joueur VIP a rejoint");
 		messages.put("win", "L'équipe %v&3 a gagné le jeu");
 		messages.put("yes", "Oui");
