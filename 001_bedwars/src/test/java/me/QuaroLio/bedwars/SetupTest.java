@@ -144,4 +144,21 @@ class SetupTest extends ServerHarness {
 		steve.chat("/bw join arena");
 		assertTrue(got(steve, "There is no game called arena"));
 	}
+
+	@Test
+	void aNewGameIsSavedAtOnceAndOutlivesAReload() throws Exception {
+		start();
+		admin = admin("Admin");
+		at(20, 80, 20);
+		admin.chat("/bw pos1");
+		at(-20, 50, -20);
+		admin.chat("/bw pos2");
+		admin.chat("/bw add arena");
+		assertTrue(got(admin, "You created a new game"));
+		assertEquals("-20", game("region.loc2.x"));
+		admin.chat("/bw reload");
+		admin.chat("/bw setup arena");
+		server.shutdown();
+		assertFalse(server.getConsoleSender().getMessages().stream().anyMatch(m -> text(m).contains("There is an error")));
+	}
 }

@@ -1573,8 +1573,7 @@ public class Game
 	}
 
 	/**
-	 * Stores the maximum corner as loc1 and the minimum as loc2. It does not write the file; that
-	 * happens when the config is next saved.
+	 * Stores the maximum corner as loc1 and the minimum as loc2, and writes data.yml.
 	 */
 	public void setRegion(RegionManager.Region r)
 	{
@@ -1592,6 +1591,7 @@ public class Game
 		cfg.set("games." + name + ".region.loc2.y", loc2.getBlockY());
 		cfg.set("games." + name + ".region.loc2.z", loc2.getBlockZ());
 		cfg.set("games." + name + ".region.loc2.w", loc2.getWorld().getName());
+		cfg.saveConfig();
 	}
 
 	/**
