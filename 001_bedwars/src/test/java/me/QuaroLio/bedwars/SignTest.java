@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
 import org.bukkit.event.block.Action;
 import org.bukkit.inventory.ItemStack;
@@ -69,5 +70,23 @@ class SignTest extends ServerHarness {
 
 		assertTrue(server.breakBlock(admin, s));
 		assertFalse(yaml("data.yml").contains("games.arena.sign"));
+	}
+
+	@Test
+	void aLobbyFilledDuringTheCountdownShowsFullOnTheSignAndInTheServerList() throws Exception {
+		arena();
+		YamlConfiguration d = yaml("data.yml");
+		d.set("games.arena.ppt", 2);
+		d.save(data("data.yml"));
+		write("config.yml", "bungeecord: true\n");
+		start();
+		Block s = sign(admin("Admin"), 3, "arena");
+		CraftPlayer[] p = { player("Steve"), player("Alex"), player("Bob"), player("Eve") };
+		for (CraftPlayer u : p) u.chat("/bw join arena");
+		assertEquals("[Full]", line(s, 1));
+		assertEquals("4/4 | 2x2", line(s, 3));
+		assertEquals("Bedwars arena 2x2 Full", text(server.ping().getMotd()));
+		p[3].chat("/bw leave");
+		assertEquals("[Lobby]", line(s, 1));
 	}
 }

@@ -209,6 +209,7 @@ public class Game
 
 			showHolo(p);
 			BedwarsManager.addPlayer(p);
+			if (getPlayers() >= getMax()) state = GameStatus.FULL;
 			SignManager.updateSign(this);
 
 			// The wait flag keeps a second countdown from starting while one is already running.
