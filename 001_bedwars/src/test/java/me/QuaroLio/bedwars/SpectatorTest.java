@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.BlockFace;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
 import org.bukkit.entity.Item;
 import org.bukkit.event.block.Action;
@@ -57,6 +58,25 @@ class SpectatorTest extends ServerHarness {
 		assertFalse(eve.isFlying());
 		assertTrue(red.canSee(eve));
 		assertNull(eve.getInventory().getItem(0));
+	}
+
+	@Test
+	void aPlayerOutIsRespawnedAtTheSpectatorsSpot() throws Exception {
+		arena();
+		YamlConfiguration d = yaml("data.yml");
+		d.set("games.arena.ppt", 2);
+		d.save(data("data.yml"));
+		start();
+		CraftPlayer bob = player("Bob");
+		bob.chat("/bw join arena");
+		choose(bob, 0);
+		CraftPlayer[] p = running("Steve", "Alex");
+		server.breakBlock(p[1], block(10, 64, 5));
+		server.damage(bob, p[1], DamageCause.ENTITY_ATTACK, 30);
+		Location spot = bob.getLocation();
+		seconds(1);
+		assertEquals(spot, bob.getLocation());
+		watching(bob, p[0], p[1]);
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import me.QuaroLio.bedwars.Manager.Game;
 import me.QuaroLio.bedwars.Manager.GravityGrenade;
 import me.QuaroLio.bedwars.Manager.Points;
 import me.QuaroLio.bedwars.Manager.Sounds;
+import me.QuaroLio.bedwars.Manager.Spectator;
 import me.QuaroLio.bedwars.Manager.Stats;
 import me.QuaroLio.bedwars.Manager.Team;
 import me.QuaroLio.bedwars.Manager.Title;
@@ -620,6 +621,11 @@ public class GameListener implements Listener {
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onRespawn(PlayerRespawnEvent e) {
 		Player p = e.getPlayer();
+		// A player who went out is a spectator by now and comes back where Spectator.make put them.
+		Game s = Spectator.getGame(p);
+		if (s != null) {
+			e.setRespawnLocation(s.getSpawn(s.getLowestTeam()));
+		}
 		if (!BedwarsManager.inGame(p)) {
 			return;
 		}
