@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.GameMode;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
 import org.junit.jupiter.api.Test;
 
@@ -22,7 +23,24 @@ class InGameChatTest extends ServerHarness {
 		assertFalse(got(blue, "we go left"));
 		red.chat("@ good luck");
 		assertEquals("[@all] [Red] Steve: good luck", last(blue));
-		assertFalse(got(other, "we go left") || got(other, "good luck"));
+		red.chat("@ready or not");
+		assertEquals("[@all] [Red] Steve: ready or not", last(blue));
+		red.chat("@");
+		assertFalse(got(other, "we go left") || got(other, "good luck") || got(other, "@"));
+	}
+
+	@Test
+	void aReloadThatTurnsTeamChatOffMakesChatPublic() throws Exception {
+		arena();
+		start();
+		CraftPlayer[] p = running("Steve", "Alex");
+		YamlConfiguration c = yaml("config.yml");
+		c.set("team-chat", false);
+		c.save(data("config.yml"));
+		p[0].setPermission("bw.reload", true);
+		p[0].chat("/bw reload");
+		p[0].chat("we go left");
+		assertTrue(got(p[1], "Steve> we go left"));
 	}
 
 	@Test

@@ -34,7 +34,7 @@ public class TeamChatListener
     if (!BedwarsManager.getGame(p).isRunning()) {
       return;
     }
-    if (!plugin.getConfig().getBoolean("team-chat")) {
+    if (!Config.getConfig().getBoolean("team-chat")) {
       return;
     }
     Game game = BedwarsManager.getGame(p);
@@ -49,7 +49,7 @@ public class TeamChatListener
     else
     {
       // Messages starting with "@" are sent to every player of the game
-      msg = e.getMessage().substring(2);
+      msg = e.getMessage().substring(1).trim();
       for (Player u : game.players) {
         u.sendMessage("§8[@all] [" + t.chatcolor + t.name + "§8] " + getName(p, game) + "§8: §r" + msg);
       }
