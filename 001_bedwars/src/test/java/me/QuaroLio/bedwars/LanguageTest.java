@@ -10,6 +10,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import me.QuaroLio.bedwars.Language.BrazilianPortuguese;
 import me.QuaroLio.bedwars.Language.Chinese;
@@ -50,11 +51,14 @@ class LanguageTest extends ServerHarness {
 	void theTablesWithTextsHoldEveryKeyTheCodeAsksForAndAllTheShopsBowName() throws Exception {
 		Set<String> keys = new TreeSet<>();
 		Path src = Path.of("src/main/java");
-		for (Path f : (Iterable<Path>) Files.walk(src)::iterator) {
-			String rel = src.relativize(f).toString();
-			if (!rel.endsWith(".java") || !new File("target/classes", rel.replace(".java", ".class")).exists()) continue;
-			Matcher m = Pattern.compile("Messages\\.(?:msg|info|error|success)\\((?:\\w+, *)?\"(\\w+)\"[,)]").matcher(Files.readString(f));
-			while (m.find()) keys.add(m.group(1));
+		Pattern call = Pattern.compile("Messages\\.(?:msg|info|error|success)\\((?:\\w+, *)?\"(\\w+)\"[,)]");
+		try (Stream<Path> files = Files.walk(src)) {
+			for (Path f : (Iterable<Path>) files::iterator) {
+				String rel = src.relativize(f).toString();
+				if (!rel.endsWith(".java") || !new File("target/classes", rel.replace(".java", ".class")).exists()) continue;
+				Matcher m = call.matcher(Files.readString(f));
+				while (m.find()) keys.add(m.group(1));
+			}
 		}
 		for (Language l : new Language[] { new English(), new German(), new French(), new Spanish(), new BrazilianPortuguese() }) {
 			for (String k : keys)

@@ -34,8 +34,8 @@ class SetupTest extends ServerHarness {
 		return yaml("data.yml").getString("games.arena." + key);
 	}
 
-	@Test
-	void anAdminSetsUpAGameInTheMenuUntilItIsReadyAndRemovesIt() throws Exception {
+	/** The admin marks the two corners and adds the game "arena" over them. */
+	void addArena() throws Exception {
 		start();
 		admin = admin("Admin");
 		at(20, 80, 20);
@@ -43,6 +43,11 @@ class SetupTest extends ServerHarness {
 		at(-20, 50, -20);
 		admin.chat("/bw pos2");
 		admin.chat("/bw add arena");
+	}
+
+	@Test
+	void anAdminSetsUpAGameInTheMenuUntilItIsReadyAndRemovesIt() throws Exception {
+		addArena();
 		admin.chat("/bw setup");
 		ItemStack wool = menu().getItem(0);
 		assertNull(menu().getItem(1));
@@ -147,13 +152,7 @@ class SetupTest extends ServerHarness {
 
 	@Test
 	void aNewGameIsSavedAtOnceAndOutlivesAReload() throws Exception {
-		start();
-		admin = admin("Admin");
-		at(20, 80, 20);
-		admin.chat("/bw pos1");
-		at(-20, 50, -20);
-		admin.chat("/bw pos2");
-		admin.chat("/bw add arena");
+		addArena();
 		assertTrue(got(admin, "You created a new game"));
 		assertEquals("-20", game("region.loc2.x"));
 		admin.chat("/bw reload");

@@ -210,10 +210,9 @@ public class ItemShop implements Listener{
 				}
 			}else{
 				Category c = Loader.getCategory(i);
-				if(c != null && Config.getConfig().getString("shop").equals("villager")){
-					c.getMerchant(p).open(p);
-				}else if(c != null){
-					openCat(p, c);
+				if(c != null){
+					if(Config.getConfig().getString("shop").equals("villager")) c.getMerchant(p).open(p);
+					else openCat(p, c);
 				}
 			}
 			// Every click in the shop area is cancelled, so shop items can't be taken.

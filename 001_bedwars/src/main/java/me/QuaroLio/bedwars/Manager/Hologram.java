@@ -27,8 +27,8 @@ public class Hologram {
 
 	public void display(Player p) {
 		try {
-			Object world = location.getWorld().getClass().getMethod("getHandle").invoke(location.getWorld());
-			Object handle = p.getClass().getMethod("getHandle").invoke(p);
+			Object world = ReflectionUtils.getHandle(location.getWorld());
+			Object handle = ReflectionUtils.getHandle(p);
 			connection = handle.getClass().getField("playerConnection").get(handle);
 			Class<?> stand = ReflectionUtils.nms("EntityArmorStand");
 			double y = location.getY();

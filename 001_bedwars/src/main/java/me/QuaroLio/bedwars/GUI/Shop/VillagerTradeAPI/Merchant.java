@@ -33,7 +33,7 @@ public class Merchant {
 			Class<?> merchant = ReflectionUtils.nms("IMerchant");
 			Object m = Proxy.newProxyInstance(merchant.getClassLoader(), new Class<?>[] { merchant },
 					(proxy, method, args) -> method.getName().equals("getOffers") ? recipes : null);
-			Object handle = p.getClass().getMethod("getHandle").invoke(p);
+			Object handle = ReflectionUtils.getHandle(p);
 			handle.getClass().getMethod("openTrade", merchant).invoke(handle, m);
 		} catch (Exception e) {
 			Main.instance.error(e);

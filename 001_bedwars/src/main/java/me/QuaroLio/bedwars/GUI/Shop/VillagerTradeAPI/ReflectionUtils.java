@@ -20,6 +20,13 @@ public class ReflectionUtils {
 		return find("net.minecraft.server.", name);
 	}
 
+	/**
+	 * The server's own object behind a Bukkit one, e.g. a CraftPlayer's EntityPlayer.
+	 */
+	public static Object getHandle(Object o) throws ReflectiveOperationException {
+		return o.getClass().getMethod("getHandle").invoke(o);
+	}
+
 	private static Class<?> obc(String name) throws ClassNotFoundException {
 		return find("org.bukkit.craftbukkit.", name);
 	}
