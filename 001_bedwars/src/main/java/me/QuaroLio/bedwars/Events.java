@@ -64,7 +64,7 @@ private main plugin;
 		  {
 			 Player p = e.getPlayer(); 
 			 
-			 if(plugin.pluginname = false)
+			 if(plugin.pluginname == false)
 			 {
 			 String name = ChatColor.GOLD + "[" + ChatColor.RED + plugin.getDescription().getName() + ChatColor.GOLD + "] " + ChatColor.YELLOW;
 			 p.sendMessage(name+"This plugin uses Bedwars (http://plugins.example!) (Offizial server: play.example)");
@@ -256,7 +256,8 @@ private main plugin;
 			// Only signs whose first line is exactly "[bw]" are turned into game signs.
 			if(e.getLine(0).equals("[bw]"))
 			{
-				
+				// Only players allowed to set games up may make game signs.
+				if(!p.hasPermission("bw.setup")) return;
 				if(e.getLine(2).isEmpty())
 				{
 					p.sendMessage(name + "Please write the game name on the third line.");

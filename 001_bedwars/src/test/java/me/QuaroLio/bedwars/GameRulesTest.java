@@ -102,4 +102,28 @@ class GameRulesTest extends ServerHarness {
 		assertTrue(blue.getSounds().contains(Sound.ENDERDRAGON_GROWL));
 		assertEquals(50, yaml("data.yml").getInt("points." + red.getUniqueId()));
 	}
+
+	@Test
+	void glowstoneAndEnderChestsOfTheMapComeBack() throws Exception {
+		arena();
+		block(3, 64, -5).setType(Material.GLOWSTONE);
+		block(4, 64, -5).setType(Material.ENDER_CHEST);
+		start();
+		CraftPlayer[] p = running("Steve", "Alex");
+		CraftPlayer red = p[0];
+
+		server.breakBlock(red, block(3, 64, -5));
+		server.breakBlock(red, block(4, 64, -5));
+		assertEquals(Material.AIR, block(3, 64, -5).getType());
+		assertEquals(Material.AIR, block(4, 64, -5).getType());
+		red.setItemInHand(new ItemStack(Material.ENDER_CHEST));
+		server.placeBlock(red, block(5, 64, -5));
+		server.breakBlock(red, block(5, 64, -5));
+
+		p[1].chat("/bw leave");
+		seconds(2);
+		assertEquals(Material.GLOWSTONE, block(3, 64, -5).getType());
+		assertEquals(Material.ENDER_CHEST, block(4, 64, -5).getType());
+		assertEquals(Material.AIR, block(5, 64, -5).getType(), "a player's chest");
+	}
 }

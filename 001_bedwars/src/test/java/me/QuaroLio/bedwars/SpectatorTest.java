@@ -36,6 +36,7 @@ class SpectatorTest extends ServerHarness {
 		arena();
 		start();
 		CraftPlayer eve = player("Eve");
+		eve.setLevel(5);
 		CraftPlayer[] p = running("Steve", "Alex");
 		CraftPlayer red = p[0], blue = p[1];
 		eve.chat("/bw join arena");
@@ -58,6 +59,7 @@ class SpectatorTest extends ServerHarness {
 		assertFalse(eve.isFlying());
 		assertTrue(red.canSee(eve));
 		assertNull(eve.getInventory().getItem(0));
+		assertEquals(5, eve.getLevel());
 	}
 
 	@Test

@@ -84,7 +84,7 @@ public class GameListener implements Listener {
 	 * string, which /ping's class lookups then fail on.
 	 */
 	private static String getServerVersion() {
-		Pattern pattern = Pattern.compile("(v|)[0-9][_.][0-9][_.][R0-9]*");
+		Pattern pattern = Pattern.compile("(v|)[0-9][_.][0-9]+[_.][R0-9]*");
 		
 		String pkg = Bukkit.getServer().getClass().getPackage().getName();
 		String version = pkg.substring(pkg.lastIndexOf('.') + 1);
@@ -223,6 +223,7 @@ public class GameListener implements Listener {
 		}
 		else if (m == Material.ENDER_CHEST) {
 			e.setCancelled(true);
+			if (!game.containsBlock(e.getBlock().getLocation())) game.blocks.add(new BlockLogger(e.getBlock(), false));
 			e.getBlock().setType(Material.AIR);
 			Item enderchest = new Item(Material.ENDER_CHEST, 1);
 			enderchest.setName(Messages.msg(p, "teamchest"));
@@ -237,6 +238,7 @@ public class GameListener implements Listener {
 		}
 		else if (m == Material.GLOWSTONE) {
 			e.setCancelled(true);
+			if (!game.containsBlock(e.getBlock().getLocation())) game.blocks.add(new BlockLogger(e.getBlock(), false));
 			e.getBlock().setType(Material.AIR);
 			e.getBlock().getWorld().dropItemNaturally(e.getBlock().getLocation(), 
 					new ItemStack(Material.GLOWSTONE));
@@ -391,7 +393,8 @@ public class GameListener implements Listener {
 			e.setCancelled(true);
 		}
 		else if (e.getBlockReplacedState().getType() != Material.AIR) {
-			if (isBreakable(e.getBlockReplacedState().getTypeId())) {
+			if (isBreakable(e.getBlockReplacedState().getTypeId()) && !onSpawnPoint(e.getBlock().getLocation(), g)
+					&& g.getRegion().contains(e.getBlock().getLocation())) {
 				g.blocks.add(new BlockLogger(e.getBlockReplacedState().getLocation(),
 						e.getBlockReplacedState().getType(),
 						e.getBlockReplacedState().getData().getData(),
@@ -863,7 +866,6 @@ public class GameListener implements Listener {
 
 						if (lvl == 0) {
 
-							p.getInventory().remove(new ItemStack(Material.SULPHUR, 1));
 							p.teleport(g.getTeamSpawn(p));
 
 							ItemStack i = p.getItemInHand();

@@ -34,7 +34,8 @@ public class DisguiseManager {
 		int r=(int) (Math.random()*rn.size());
 		String name=rn.get(r);
 		Player test=Bukkit.getPlayerExact(name);
-		// A name held by an online player is skipped by drawing again.
+		for(Player o:Bukkit.getOnlinePlayers())if(name.equals(o.getDisplayName()))test=o;
+		// A name held by an online player, or given to one as a disguise, is skipped by drawing again.
 		if(test!=null){
 			disguise(p);
 			return;

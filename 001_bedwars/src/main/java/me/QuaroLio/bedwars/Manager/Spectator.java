@@ -55,6 +55,7 @@ public class Spectator implements Listener {
 	private static HashMap<Player, ItemStack[]> inv = new HashMap<Player, ItemStack[]>();
 	private static HashMap<Player, ItemStack[]> armor = new HashMap<Player, ItemStack[]>();
 	private static HashMap<Player, Float> xp = new HashMap<Player, Float>();
+	private static HashMap<Player, Integer> level = new HashMap<Player, Integer>();
 	private static HashMap<Player, Collection<PotionEffect>> effects = new HashMap<Player, Collection<PotionEffect>>();
 	private static HashMap<Player, GameMode> mode = new HashMap<Player, GameMode>();
 	private static HashMap<Player, Long> time = new HashMap<Player, Long>();
@@ -242,7 +243,7 @@ public class Spectator implements Listener {
 		// Go through each player on server
 		for(Player player : Bukkit.getOnlinePlayers()) {
 			
-			if(!Spectator.is(player)) {
+			if(!Spectator.is(player) || !player.getWorld().equals(sLoc.getWorld())) {
 				continue;
 			}
 			
@@ -362,6 +363,7 @@ public class Spectator implements Listener {
 		mode.put(p, p.getGameMode());
 		effects.put(p, p.getActivePotionEffects());
 		xp.put(p, p.getExp());
+		level.put(p, p.getLevel());
 		leave.put(p, p.getLocation());
 		time.put(p, p.getPlayerTime());
 		tablistname.put(p, p.getPlayerListName());
@@ -377,6 +379,7 @@ public class Spectator implements Listener {
 		}
 		p.addPotionEffects(effects.get(p));
 		p.setExp(xp.get(p).floatValue());
+		p.setLevel(level.get(p).intValue());
 		p.setPlayerTime(time.get(p).longValue(), false);
 		p.setPlayerListName(tablistname.get(p));
 		p.updateInventory();
@@ -387,6 +390,7 @@ public class Spectator implements Listener {
 		mode.remove(p);
 		effects.remove(p);
 		xp.remove(p);
+		level.remove(p);
 		leave.remove(p);
 		tablistname.remove(p);
 	}
