@@ -45,6 +45,10 @@ class LanguageTest extends ServerHarness {
 		assertTrue(got(joao, "Não existe nenhum jogo chamado nosuchgame"));
 		zed.chat("/bw join nosuchgame");
 		assertTrue(got(zed, "There is no game called nosuchgame"));
+		CraftPlayer pepe = player("Pepe");
+		pepe.getHandle().locale = "es_ES";
+		pepe.chat("/bw help");
+		assertTrue(got(pepe, "/bw add [Nombre del juego] Añade un juego"));
 	}
 
 	@Test

@@ -112,6 +112,15 @@ class LobbyTest extends ServerHarness {
 	}
 
 	@Test
+	void theWoolStaysInTheTeamMenuOnceTheGameRuns() throws Exception {
+		arena();
+		start();
+		CraftPlayer red = running("Steve", "Alex")[0];
+		assertEquals("Choose your team", red.getOpenInventory().getTopInventory().getTitle());
+		assertFalse(server.click(red, 1, false));
+	}
+
+	@Test
 	void inTheLobbyNothingIsBuiltBrokenDroppedTakenHurtEatenFlownSleptOrUsed() throws Exception {
 		arena();
 		start();

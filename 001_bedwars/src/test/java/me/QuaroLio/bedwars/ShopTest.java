@@ -79,6 +79,12 @@ class ShopTest extends ServerHarness {
 		assertEquals("[Bedwars] You do not have enough Gold", last(red));
 		server.click(red, 4, false);
 		assertEquals(Set.of(Enchantment.ARROW_INFINITE, Enchantment.ARROW_DAMAGE), red.getOpenInventory().getItem(19).getItemMeta().getEnchants().keySet(), "Bow Level 2");
+
+		for (int s = 1; s < 36; s++) red.getInventory().setItem(s, new ItemStack(Material.STONE, 64));
+		red.getInventory().setItem(0, new ItemStack(Material.CLAY_BRICK, 2));
+		server.click(red, 0, false);
+		server.click(red, 18, false);
+		assertEquals(1, items(Material.SANDSTONE), "a full inventory gets it at the feet");
 	}
 
 	@Test

@@ -193,7 +193,8 @@ public class ItemShop implements Listener{
 							int c = 0;
 							while(c < canbuy){
 								Sounds.sendSound(p, "ENTITY_ITEM_PICKUP");
-								p.getInventory().addItem(give);
+								// What finds no room in the inventory is dropped at the buyer's feet.
+								for(ItemStack left : p.getInventory().addItem(give).values()) p.getWorld().dropItem(p.getLocation(), left);
 								if(isPotion(give)){
 									g.addPotion(p, give.getAmount());
 								}
@@ -224,6 +225,7 @@ public class ItemShop implements Listener{
 			}
 		}
 		}catch(Exception ex){
+			e.setCancelled(true);
 			Main.instance.error(ex);
 		}
 	}

@@ -61,6 +61,8 @@ public class TeamSelection implements Listener{
 		if(e.getCurrentItem().getType() != Material.WOOL){
 			return;
 		}
+		// Cancelling keeps the wool from being taken out of the menu.
+		e.setCancelled(true);
 		if(!BedwarsManager.inGame(p)){
 			return;
 		}
@@ -84,8 +86,6 @@ public class TeamSelection implements Listener{
 			return;
 		}
 		game.setTeam(p, team);
-		// Cancelling keeps the wool from being taken out of the menu.
-		e.setCancelled(true);
 		p.closeInventory();
 		open(p);
 	}

@@ -20,7 +20,7 @@ public class Spanish implements Language {
 
 	@Override
 	public String getName(Player p) {
-		return "Espa\u00c3\u00b1ol";
+		return "Espa\u00f1ol";
 	}
 
 	@Override
@@ -45,33 +45,33 @@ public class Spanish implements Language {
 		m.put("name1", "Primera sangre");
 		m.put("name2", "Jugador de equipo");
 		m.put("name3", "Ya se ha acabado?");
-		m.put("name4", "Trabajador de construcci\u00c3\u00b3n");
+		m.put("name4", "Trabajador de construcci\u00f3n");
 		m.put("name5", "Coleccionista");
-		m.put("name6", "Guerrero \u00c3\u00a9lite");
-		m.put("name7", "N\u00c3\u00bamero del Diablo!");
+		m.put("name6", "Guerrero \u00e9lite");
+		m.put("name7", "N\u00famero del Diablo!");
 		m.put("name8", "El mejor jugador!");
 		m.put("name9", "Safe is safe");
 		m.put("name10", "BOOM");
 		m.put("name11", "Guerrero del survivir");
-		m.put("name12", "S\u00c3\u00b3lo el mej\u00c3\u00b3r!");
-		m.put("name13", "Matad\u00c3\u00b3r despiadado");
+		m.put("name12", "S\u00f3lo el mej\u00f3r!");
+		m.put("name13", "Matad\u00f3r despiadado");
 		m.put("name14", "Alquimista");
 		m.put("name15", "No las puedes reducir?");
 
 		m.put("lore1", "Se el primero, que mata a alguien.");
 		m.put("lore2", "Da le armadura o una espada a un camarado del equipo.");
 		m.put("lore3", "Gana un juego en 5 Minutos!");
-		m.put("lore4", "Pon m\u00c3\u00a1s de 500 bloques en un juego.");
+		m.put("lore4", "Pon m\u00e1s de 500 bloques en un juego.");
 		m.put("lore5", "Encuentra un stack de oro.");
-		m.put("lore6", "Gana un juego s\u00c3\u00adn cama.");
-		m.put("lore7", "Ten exactamente 666 art\u00c3\u00adculos en el inventario.");
-		m.put("lore8", "Gana un juego s\u00c3\u00adn un equipo.");
+		m.put("lore6", "Gana un juego s\u00edn cama.");
+		m.put("lore7", "Ten exactamente 666 art\u00edculos en el inventario.");
+		m.put("lore8", "Gana un juego s\u00edn un equipo.");
 		m.put("lore9", "Buy 5 safety platforms!");
 		m.put("lore10", "Use a gravity grenade!");
 		m.put("lore11", "No te mueres en un juego");
-		m.put("lore12", "Compra el arco mej\u00c3\u00b3r!");
+		m.put("lore12", "Compra el arco mej\u00f3r!");
 		m.put("lore13", "Mata 100 veces un Jugador en un juego!");
-		m.put("lore14", "Compra 25 poci\u00c3\u00b3nes en un juego");
+		m.put("lore14", "Compra 25 poci\u00f3nes en un juego");
 		m.put("lore15", "Mata un jugador con una piqueta!");
 
 		// Only these team numbers have an entry, so any other t_ key has no text in this table.
@@ -95,17 +95,17 @@ public class Spanish implements Language {
 		m.put("desc", "Maneja tus cartas de BedWars automaticamente!");
 		m.put("help1", "%h1/bw %rcommando general");
 		m.put("help2", "%h1/bw help %rVe todos los commandos");
-		m.put("help3", "%h1/bw add [Nombre del juego] %rA\u00c3\u00b1ade un juego");
+		m.put("help3", "%h1/bw add [Nombre del juego] %rA\u00f1ade un juego");
 		m.put("help4", "%h1/bw setup (Juego) %rAbre el Menu");
 		m.put("help5", "%h1/bw start (Juego) %rArranca un juego");
 		m.put("help6", "%h1/bw stop [Juego] %rDetiende un juego");
 		m.put("help7", "%h1/bw join [Juego] %rUnete a un juego");
 		m.put("help8", "%h1/bw leave %rAbandona un juego");
-		m.put("help9", "%h1/bw pos1 %rEstablece la primera posici\u00c3\u00b3n");
-		m.put("help10", "%h1/bw pos2 %rEstablece la segunda posici\u00c3\u00b3n");
-		m.put("help11", "%h1/bw stats (Jugador) %rMuestra las estad\u00c3\u00adsticas");
+		m.put("help9", "%h1/bw pos1 %rEstablece la primera posici\u00f3n");
+		m.put("help10", "%h1/bw pos2 %rEstablece la segunda posici\u00f3n");
+		m.put("help11", "%h1/bw stats (Jugador) %rMuestra las estad\u00edsticas");
 		m.put("help12", "%h1/bw reload %rRecarga los ajustes");
-		m.put("help13", "%h1/bw setjoin [Juego] [Equipo] %rA\u00c3\u00b1ade un soporte de la armadura para unirse a un equipo");
+		m.put("help13", "%h1/bw setjoin [Juego] [Equipo] %rA\u00f1ade un soporte de la armadura para unirse a un equipo");
 		m.put("teamnotfound", "No se ha encontrado este equipo!");
 		m.put("noentity", "No se ha encontrado una entidad en alcance");
 		m.put("yourteam", "Vas a ser en el equipo %h1%v%r");
@@ -139,7 +139,7 @@ public class Spanish implements Language {
 		m.put("pos", "Has puesto la posicion numero %h1%v%r.");
 		m.put("exit", "Abandonar el juego");
 		m.put("settings", "Ajustes");
-		m.put("back", "Atr\u00c3\u00a1s");
+		m.put("back", "Atr\u00e1s");
 		m.put("teams", "Equipos");
 		m.put("lobby", "Lobby");
 		m.put("ispawn", "Spawner");
@@ -152,7 +152,7 @@ public class Spanish implements Language {
 		m.put("setbed", "Pon la cama");
 		m.put("setteamspawn", "Pon el Spawn");
 		m.put("bedset", "Has puesto la cama para el equipo %h1%v%r.");
-		m.put("newspawner", "A\u00c3\u00b1ade un Spawner para %v.");
+		m.put("newspawner", "A\u00f1ade un Spawner para %v.");
 		m.put("unknown_cmd", "Commando desconocido: %h1%v%r");
 		m.put("enoughteams", "Hay suficiente equipos");
 		m.put("teamrdy", "El equipo %v esta hecho");
@@ -205,7 +205,7 @@ public class Spanish implements Language {
 		m.put("topcreated", "You created a Top10-wall with the ID %h1%v%r.");
 		m.put("topremoved", "You have removed the Top10-wall.");
 		m.put("restart1", "The game restarts in %h1%v%r seconds.");
-		m.put("restart2", "The game starts in %h1%v%r second.");
+		m.put("restart2", "The game restarts in %h1%v%r second.");
 		m.put("bow3", "Bow Level 3");
 	}
 

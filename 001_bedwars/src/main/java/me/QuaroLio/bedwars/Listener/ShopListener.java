@@ -70,12 +70,12 @@ public class ShopListener implements Listener {
 		// over several stacks.
 		if(p.getInventory().contains(item.getItem().getType(), price)) {
 			p.getInventory().removeItem(new ItemStack(item.getItem().getType(), price));
-			ItemStack im = i;
+			ItemStack im = i.clone();
 			ItemMeta m = im.getItemMeta();
 			// The price lore is cleared before the item is handed to the buyer.
 			m.setLore(null);
 			im.setItemMeta(m);
-			p.getInventory().addItem(im);
+			for(ItemStack left : p.getInventory().addItem(im).values()) p.getWorld().dropItem(p.getLocation(), left);
 		}
 	}
 }

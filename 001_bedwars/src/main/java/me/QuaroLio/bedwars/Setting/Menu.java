@@ -326,8 +326,8 @@ public class Menu {
 
 		if (Config.getData().contains("games." + key + ".spawner")) {
 			// Each key under the game's spawner section holds world, x, y, z and a material name.
-			// Material.valueOf throws if that name is not a constant, and an unloaded world makes
-			// getWorld return null, so the world-name lore line below throws.
+			// Material.valueOf throws if that name is not a constant. An unloaded world makes
+			// getWorld return null, so the world-name lore line shows the stored name.
 			for (String i : Config.getData().getConfigurationSection("games." + key + ".spawner").getKeys(false)) {
 				World wSP = Bukkit.getWorld(Config.getData().getString("games." + g.getName() + ".spawner." + i + ".world"));
 				int x = Config.getData().getInt("games." + g.getName() + ".spawner." + i + ".x");
@@ -346,7 +346,7 @@ public class Menu {
 				item.addLore("X: " + loc.getBlockX());
 				item.addLore("Y: " + loc.getBlockY());
 				item.addLore("Z: " + loc.getBlockZ());
-				item.addLore("W: " + loc.getWorld().getName());
+				item.addLore("W: " + Config.getData().getString("games." + g.getName() + ".spawner." + i + ".world"));
 				item.addLore("" + i);
 				inv.setItem(c, item.getItem());
 

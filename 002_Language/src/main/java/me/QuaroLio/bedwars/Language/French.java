@@ -104,7 +104,7 @@ public class French {
 		messages.put("name7", "Le numéro du diable!");
 		messages.put("name8", "Meilleur Homme");
 		messages.put("name9", "L'art des pièges");
-		messages.put("newname", "Il existe déjà un jeu appelé &a%game%%3. Veuillez choisir un autre nom s'il vous plaît.");
+		messages.put("newname", "Il existe déjà un jeu appelé &a%game%&3. Veuillez choisir un autre nom s'il vous plaît.");
 		messages.put("newspawner", "Ajouter %m spawner");
 		messages.put("nogame", "Il n'y a pas de jeu nommé &a%game%");
 		messages.put("noperm", "Tu n'as pas la permission &a%perm%&3!");

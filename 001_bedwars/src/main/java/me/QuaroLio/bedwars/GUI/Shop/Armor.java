@@ -2,6 +2,7 @@ package me.QuaroLio.bedwars.GUI.Shop;
 
 import me.QuaroLio.bedwars.BedwarsManager;
 import me.QuaroLio.bedwars.Language.Messages;
+import me.QuaroLio.bedwars.Manager.Team;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Color;
@@ -10,7 +11,6 @@ import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.scoreboard.Team;
 
 /**
  * Armor shop page: one row of nine slots, with separators at 0, 4 and 8, leather pieces in 1 to 3
@@ -41,16 +41,16 @@ public class Armor {
         Color color = Color.WHITE;
         if (BedwarsManager.inGame(player)) {
             Team team = BedwarsManager.getGame(player).getTeam(player);
-            if (team.getName().equals("green")) {
+            if (team.name.equals("green")) {
                 color = Color.GREEN;
             }
-            if (team.getName().equals("blue")) {
+            if (team.name.equals("blue")) {
                 color = Color.BLUE;
             }
-            if (team.getName().equals("red")) {
+            if (team.name.equals("red")) {
                 color = Color.RED;
             }
-            if (team.getName().equals("yellow")) {
+            if (team.name.equals("yellow")) {
                 color = Color.YELLOW;
             }
         }

@@ -30,7 +30,7 @@ public class Chests {
     }
 
     public static void open(Player player) {
-        Inventory inv = Bukkit.createInventory(player, 9, Messages.msg(player, "food"));
+        Inventory inv = Bukkit.createInventory(player, 9, Messages.msg(player, "chests"));
         inv = setEmpty(inv);
         Item chest = new Item(org.bukkit.Material.CHEST, 1);
         chest.setLore("1 " + Messages.msg(player, "iron"));

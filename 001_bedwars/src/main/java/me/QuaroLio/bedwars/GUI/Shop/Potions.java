@@ -36,7 +36,7 @@ public class Potions {
         inv.addOffer(new MerchantOffer(Currency.getIron(p, 3), heal.getItem()));
         inv.addOffer(new MerchantOffer(Currency.getIron(p, 5), heal2.getItem()));
         inv.addOffer(new MerchantOffer(Currency.getIron(p, 7), speed.getItem()));
-        inv.addOffer(new MerchantOffer(Currency.getGold(p, 8), strength.getItem()));
+        inv.addOffer(new MerchantOffer(Currency.getGold(p, 7), strength.getItem()));
         inv.setCustomer(p);
         inv.openTrading(p);
         
