@@ -2,6 +2,7 @@ package me.QuaroLio.bedwars;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.GameMode;
@@ -41,6 +42,7 @@ class CountdownTest extends ServerHarness {
 		server.interact(bob, Action.RIGHT_CLICK_AIR, null, null);
 		seconds(6);
 		assertEquals(GameMode.SURVIVAL, bob.getGameMode());
+		assertNotNull(bob.getScoreboard().getObjective("Teams"), "the sidebar from the start on");
 		assertEquals(-10, bob.getLocation().getBlockX());
 		assertEquals(10, steve.getLocation().getBlockX());
 	}

@@ -86,12 +86,15 @@ class GameRulesTest extends ServerHarness {
 	@Test
 	void theOwnBedIsRefusedAndAnEnemyBedGoesWholeFromEitherHalf() throws Exception {
 		arena();
+		// Red's bed lies right beside Blue's, on its -z side.
+		String d = new String(Files.readAllBytes(data("data.yml").toPath()), StandardCharsets.UTF_8);
+		write("data.yml", d.replace("x: 10, y: 64, z: 5", "x: -10, y: 64, z: 3"));
 		start();
 		CraftPlayer[] p = running("Steve", "Alex");
 		CraftPlayer red = p[0], blue = p[1];
 
-		assertFalse(server.breakBlock(red, block(10, 64, 5)));
-		assertEquals(Material.BED_BLOCK, block(10, 64, 5).getType());
+		assertFalse(server.breakBlock(red, block(-10, 64, 3)));
+		assertEquals(Material.BED_BLOCK, block(-10, 64, 3).getType());
 		assertTrue(got(red, "You can't break your own bed"));
 
 		server.breakBlock(red, block(-10, 64, 4));

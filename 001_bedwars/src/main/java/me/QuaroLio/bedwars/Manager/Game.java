@@ -332,6 +332,7 @@ public class Game
 				{
 					for (Player p : players) p.setLevel(0);
 					cancel();
+					return;
 				}
 
 				if (counter <= 0)
@@ -377,9 +378,9 @@ public class Game
 			clear(p);
 			removeHolo(p);
 
-			p.setScoreboard(board);
 			p.teleport(getTeamSpawn(p));
 			clear(p);
+			p.setScoreboard(board);
 
 			p.setGameMode(GameMode.SURVIVAL);
 			Stats.addGame(p);
@@ -1322,7 +1323,7 @@ public class Game
 
 		if (x != loc2.getBlockX()) b = false;
 		if (y != loc2.getBlockY()) b = false;
-		if (z != loc2.getBlockZ() && (z + 1 != loc2.getBlockZ())) b = false;
+		if (z != loc2.getBlockZ()) b = false;
 
 		return b;
 	}

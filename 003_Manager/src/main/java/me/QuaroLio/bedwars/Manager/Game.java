@@ -60,8 +60,8 @@ public class Game {
 	 */
 	int max = 0;
 	/**
-	 * startLobby sets this to true and the first countdown tick clears it. joinPlayer starts a
-	 * countdown only while it is false.
+	 * startLobby sets this to true, and it is cleared when the countdown stops for lack of players
+	 * or the game stops. joinPlayer starts a countdown only while it is false.
 	 */
 	boolean wait = false;
 	
@@ -265,7 +265,9 @@ public class Game {
 					for (Player p : players) {
 						p.setLevel(0);
 					}
+					wait = false;
 					cancel();
+					return;
 				}
 				// A forced start only ever shortens the countdown. A counter already at 5 or below
 				// is left alone.
@@ -283,7 +285,6 @@ public class Game {
 						p.playSound(p.getLocation(), Sound.LEVEL_UP, 20, 20);
 					}
 				}
-				wait = false;
 				if (false) {
 					cancel();
 				}
@@ -337,8 +338,8 @@ public class Game {
 		obj.setDisplaySlot(DisplaySlot.SIDEBAR);
 		
 		for (Player p : players) {
-			p.setScoreboard(board);
 			clear(p);
+			p.setScoreboard(board);
 			p.teleport(getTeamSpawn(p));
 			p.setGameMode(GameMode.SURVIVAL);
 		}
@@ -356,7 +357,7 @@ public class Game {
 			@Override
 			public void run() {
 				
-				obj.setDisplayName(ChatColor.BOLD + "BedWars : " + counter / 60 + counter % 60);
+				obj.setDisplayName(ChatColor.BOLD + "BedWars : " + counter / 60 + ":" + (counter % 60 < 10 ? "0" : "") + counter % 60);
 				
 				if (isEnabled("green"))
 					green.setScore(board.getTeam("green").getSize());
@@ -367,9 +368,9 @@ public class Game {
 				if (isEnabled("yellow"))
 					yellow.setScore(board.getTeam("yellow").getSize());
 				
-				// The round ends when time runs out or when only one enabled team still has
+				// The round ends when time runs out or when at most one enabled team still has
 				// members.
-				if (counter <= 0 || teamsLeft() == 1) {
+				if (counter <= 0 || teamsLeft() <= 1) {
 					// Everyone still in the game gets achievement 3 if the round ends within its
 					// first 300 seconds. With 1800 seconds, that means counter ≥ 1500.
 					if (counter >= ((plugin.getConfig().getInt("game-length-minutes") * 60) - 300)) {
@@ -451,7 +452,8 @@ public class Game {
 	/**
 	 * Does nothing unless the game is RUNNING or WAITING. A running game is torn down in this
 	 * order: cancel tasks, reward the winner, remove players, empty the teams, reset the world.
-	 * The final state is WAITING if isReady passes, otherwise SETUP.
+	 * The final state is ERROR if resetWorld failed, else WAITING if isReady passes, otherwise
+	 * SETUP.
 	 */
 	@SuppressWarnings("deprecation")
 	public void stop() {
@@ -499,7 +501,9 @@ public class Game {
 				if (!died.contains(p)) {
 					AchievementManager.giveAchievement(p, 11);
 				}
-				p.sendMessage(plugin.prefix + Messages.msg(p, "win").replace("%team%", ChatColor.GRAY + "NOBODY"));
+				if (teamsLeft() != 1) {
+					p.sendMessage(plugin.prefix + Messages.msg(p, "win").replace("%team%", ChatColor.GRAY + "NOBODY"));
+				}
 			}
 			plugin.debug("[" + getName() + "] Leaving all players");
 			// The loop walks the online players rather than the players list, because leavePlayer
@@ -522,11 +526,13 @@ public class Game {
 			blocksplaced.clear();
 			died.clear();
 			resetWorld();
-			if (isReady()) {
-				state = GameState.WAITING;
-			}
-			else {
-				state = GameState.SETUP;
+			if (state != GameState.ERROR) {
+				if (isReady()) {
+					state = GameState.WAITING;
+				}
+				else {
+					state = GameState.SETUP;
+				}
 			}
 			SignManager.updateSign(this);
 		}
@@ -555,7 +561,8 @@ public class Game {
 	 * Players in the arena world are moved to the lobby before the world is unloaded. The world is
 	 * unloaded without saving, its folder is deleted, and it is replaced with the copy in the
 	 * plugin data folder's worlds/<name>, which the constructor made. If the unload fails, the
-	 * state is set to ERROR and nothing on disk is touched.
+	 * state is set to ERROR and nothing on disk is touched. If the copy fails, the world is loaded
+	 * again but the state is set to ERROR.
 	 */
 	public void resetWorld() {
 		plugin.debug("[" + getName() + "] Start resetting world...");
@@ -575,10 +582,13 @@ public class Game {
 				plugin.debug("[" + getName() + "] Copied new World folder: " + world);
 			} catch (IOException e) {
 				plugin.error(e);
+				setState(GameState.ERROR);
 			}
 			Bukkit.createWorld(new WorldCreator(world));
 			plugin.debug("[" + getName() + "] Loaded world " + world);
-			state = GameState.WAITING;
+			if (state != GameState.ERROR) {
+				state = GameState.WAITING;
+			}
 			SignManager.updateSign(this);
 			plugin.debug("[" + getName() + "] The world is ready to play again");
 		}
@@ -966,8 +976,8 @@ public class Game {
 	}
 	
 	/**
-	 * Works only in WAITING and for an enabled team, and refuses a team that already has 3
-	 * members.
+	 * Works only in WAITING and for an enabled team, and refuses a team that already has
+	 * players-per-team members.
 	 */
 	public void setTeam(Player p, String t) {
 		t = t.toLowerCase();
@@ -981,7 +991,7 @@ public class Game {
 			return;
 		}
 		Team team = board.getTeam(t);
-		if (team.getSize() >= 3) {
+		if (team.getSize() >= plugin.getConfig().getInt("players-per-team")) {
 			p.sendMessage(plugin.prefix + Messages.msg(p, "teamfull"));
 			return;
 		}
@@ -1003,14 +1013,14 @@ public class Game {
 	}
 	
 	/**
-	 * Refuses once the team has players-per-team − 1 members. For example, with 4 per team, a team
-	 * of 3 is already full.
+	 * Refuses once the team has players-per-team members. For example, with 4 per team, a team of
+	 * 4 is full.
 	 */
 	public void setTeam(Player p, Team t) {
 		if (state != GameState.WAITING) {
 			return;
 		}
-		if (t.getSize() >= plugin.getConfig().getInt("players-per-team") - 1) {
+		if (t.getSize() >= plugin.getConfig().getInt("players-per-team")) {
 			p.sendMessage(plugin.prefix + Messages.msg(p, "teamfull"));
 			return;
 		}
