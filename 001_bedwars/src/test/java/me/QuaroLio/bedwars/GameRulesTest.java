@@ -119,6 +119,8 @@ class GameRulesTest extends ServerHarness {
 		server.breakBlock(red, block(4, 64, -5));
 		assertEquals(Material.AIR, block(3, 64, -5).getType());
 		assertEquals(Material.AIR, block(4, 64, -5).getType());
+		red.setItemInHand(new ItemStack(Material.SANDSTONE));
+		server.placeBlock(red, block(3, 64, -5));
 		red.setItemInHand(new ItemStack(Material.ENDER_CHEST));
 		server.placeBlock(red, block(5, 64, -5));
 		server.breakBlock(red, block(5, 64, -5));

@@ -798,9 +798,10 @@ public class Game
 	 */
 	public void reset()
 	{
-		for (BlockLogger bl : blocks)
+		// Newest first, so the first record of a spot, the map's own block, is what stays.
+		for (int i = blocks.size() - 1; i >= 0; i--)
 		{
-			bl.reset();
+			blocks.get(i).reset();
 		}
 		blocks.clear();
 		potions.clear();
