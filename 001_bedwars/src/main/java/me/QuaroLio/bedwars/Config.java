@@ -27,8 +27,8 @@ public class Config {
         // The bundled shop.yml is copied in only when no "shop" key exists, so a shop the admin
         // has edited is never overwritten.
         if (!items.contains("shop")){
-            try {
-                items.save(streamToFile(Main.instance.getResource("shop.yml")));
+            try (InputStream in = Main.instance.getResource("shop.yml")) {
+                items.save(streamToFile(in));
             } catch (IOException | InvalidConfigurationException e) {
                 Main.instance.error(e);
             }

@@ -7,6 +7,9 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.plugin.Plugin;
@@ -60,8 +63,12 @@ public class MySQL extends Database {
 
 	@Override
 	public boolean checkConnection() {
-		if (this.connection != null) {
-			return true;
+		try {
+			if (this.connection != null && !this.connection.isClosed()) {
+				return true;
+			}
+		} catch (SQLException e) {
+			Main.instance.error(e);
 		}
 		return false;
 	}
@@ -102,7 +109,10 @@ public class MySQL extends Database {
 		}
 		ResultSet ret = null;
 		try {
-			ret = s.executeQuery(query);
+			// The rows are copied out, so they can still be read once the connection is closed.
+			CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+			rows.populate(s.executeQuery(query));
+			ret = rows;
 		} catch (SQLException e) {
 			Main.instance.error(e);
 		}
@@ -158,7 +168,7 @@ public class MySQL extends Database {
 	 * connection is closed after reading.
 	 */
 	public double getDouble(String table, String column, String field, String search) {
-		if (checkConnection()) {
+		if (!checkConnection()) {
 			openConnection();
 		}
 		Connection conn = getConnection();
@@ -171,9 +181,10 @@ public class MySQL extends Database {
 				back = rs.getDouble(column);
 			}
 			rs.close();
-			conn.close();
 		} catch (SQLException e) {
 			Main.instance.error(e);
+		} finally {
+			closeConnection();
 		}
 		return back;
 	}
@@ -182,7 +193,7 @@ public class MySQL extends Database {
 	 * Follows the same rules as getDouble: the last matching row wins, and no row returns 0.
 	 */
 	public int getInt(String table, String column, String field, String search) {
-		if (checkConnection()) {
+		if (!checkConnection()) {
 			openConnection();
 		}
 		Connection conn = getConnection();
@@ -195,9 +206,10 @@ public class MySQL extends Database {
 				back = rs.getInt(column);
 			}
 			rs.close();
-			conn.close();
 		} catch (SQLException e) {
 			Main.instance.error(e);
+		} finally {
+			closeConnection();
 		}
 		return back;
 	}
@@ -206,7 +218,7 @@ public class MySQL extends Database {
 	 * The last matching row wins. No row returns an empty string.
 	 */
 	public String getString(String table, String column, String field, String search) {
-		if (checkConnection()) {
+		if (!checkConnection()) {
 			openConnection();
 		}
 		Connection conn = getConnection();
@@ -219,9 +231,10 @@ public class MySQL extends Database {
 				back = rs.getString(column);
 			}
 			rs.close();
-			conn.close();
 		} catch (SQLException e) {
 			Main.instance.error(e);
+		} finally {
+			closeConnection();
 		}
 		return back;
 	}
@@ -230,7 +243,7 @@ public class MySQL extends Database {
 	 * The last matching row wins. No row returns false.
 	 */
 	public boolean getBoolean(String table, String column, String field, String search) {
-		if (checkConnection()) {
+		if (!checkConnection()) {
 			openConnection();
 		}
 		Connection conn = getConnection();
@@ -243,9 +256,10 @@ public class MySQL extends Database {
 				back = rs.getBoolean(column);
 			}
 			rs.close();
-			conn.close();
 		} catch (SQLException e) {
 			Main.instance.error(e);
+		} finally {
+			closeConnection();
 		}
 		return back;
 	}

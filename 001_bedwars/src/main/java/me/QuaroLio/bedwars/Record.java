@@ -9,7 +9,7 @@ public class Record {
 
 	public Record(String line){
 		// A line with fewer than four fields throws ArrayIndexOutOfBoundsException.
-		String temp[] = line.split(SEP);
+		String temp[] = line.split(SEP, -1);
 		name = temp[0];
 		game = temp[1];
 		team = temp[2];

@@ -11,8 +11,11 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 /** Needs MariaDB on localhost:3306 with database bedwars_test for user bedwars/bedwars. */
@@ -70,6 +73,35 @@ class SqlTest extends ServerHarness {
 		assertEquals(List.of("Steve"), query("SELECT PName FROM bw_stats WHERE Player = '" + id + "'"));
 		assertTrue(query("SELECT ach FROM bw_ach WHERE Player_ID = '" + id + "'").contains("11"));
 		assertFalse(yaml("data.yml").contains("stats") || yaml("data.yml").contains("ach"));
+	}
+
+	@Test
+	void aFailedReadKeepsTheStoredStatsAndAchievements() throws Exception {
+		query("DROP TABLE IF EXISTS bw_stats");
+		query("DROP TABLE IF EXISTS bw_ach");
+		arena();
+		sql(3306);
+		start();
+		String id = server.getOfflinePlayer("Steve").getUniqueId().toString();
+		query("INSERT INTO bw_stats (Player, PName, Kills, Beds, Deaths, Games, Wins) VALUES ('" + id + "', 'Steve', 42, 7, 3, 5, 2)");
+		query("INSERT INTO bw_ach (Player_ID, ach) VALUES ('" + id + "', 1)");
+		// The tables can't be read while the game starts, Steve throws a fireball and Blue's bed falls.
+		query("RENAME TABLE bw_stats TO bw_stats_off, bw_ach TO bw_ach_off");
+		CraftPlayer[] p = running("Steve", "Alex");
+		CraftPlayer red = p[0], blue = p[1];
+		red.chat("/bw stats");
+		red.getInventory().setItemInHand(new ItemStack(Material.FIREBALL));
+		server.interact(red, Action.RIGHT_CLICK_AIR, null, null);
+		server.breakBlock(red, block(-10, 64, 5));
+		query("RENAME TABLE bw_stats_off TO bw_stats, bw_ach_off TO bw_ach");
+		server.damage(blue, red, DamageCause.ENTITY_ATTACK, 30);
+		seconds(2);
+		assertTrue(got(red, "The team Red won the game"));
+		assertFalse(got(red, "Achievement unlocked: First Blood"));
+		assertFalse(got(red, "Achievement unlocked: Expert Mode"), "not rewarded while it can't be stored");
+		server.quit(red);
+		// The bed broken while the table was unreadable is not counted; the stored counts stay.
+		assertEquals(List.of("7 43 3"), query("SELECT CONCAT(Beds, ' ', Kills, ' ', Wins) FROM bw_stats WHERE Player = '" + id + "'"));
 	}
 
 	@Test

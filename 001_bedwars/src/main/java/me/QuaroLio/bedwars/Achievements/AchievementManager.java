@@ -48,13 +48,14 @@ public class AchievementManager {
 			expireAfterWrite(1, TimeUnit.HOURS).
 			build(new CacheLoader<UUID, ArrayList<Integer>>() {
 				@Override
-				public ArrayList<Integer> load(UUID id) throws ReflectiveOperationException {
+				public ArrayList<Integer> load(UUID id) throws SQLException {
 					// When nothing is stored, the result is an empty list, so a missing player
-					// counts as having no achievements.
+					// counts as having no achievements. An SQLException is passed on, so nothing
+					// is cached.
 					ArrayList<Integer> list = new ArrayList<>();
 					if (sql != null) {
 						String SQL = "SELECT ach FROM bw_ach WHERE Player_ID ='" + id.toString() + "'";
-						if (sql.checkConnection()) {
+						if (!sql.checkConnection()) {
 							sql.openConnection();
 						}
 						Connection conn = sql.getConnection();
@@ -65,9 +66,8 @@ public class AchievementManager {
 								list.add(rs.getInt(1));
 							}
 							rs.close();
+						} finally {
 							conn.close();
-						} catch (SQLException e) {
-							plugin.error(e);
 						}
 					} else {
 						// Without SQL, only ids 1 to achievements are read, from config keys of
@@ -90,8 +90,9 @@ public class AchievementManager {
 	 * @param id The achievement id
 	 */
 	public static void giveAchievement(Player p, int id) {
-		// Returning early means an achievement is stored, announced and rewarded at most once.
-		if (hasAchievement(p, id)) {
+		// Returning early means an achievement is stored, announced and rewarded at most once,
+		// and not while the player's achievements cannot be loaded.
+		if (hasAchievement(p, id) || cachedAchievements.getIfPresent(p.getUniqueId()) == null) {
 			return;
 		}
 		if (sql != null) {

@@ -40,10 +40,10 @@ public class Stats {
 	 */
 	private static LoadingCache<UUID, Integer> cachedBeds = CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.HOURS).build(new CacheLoader<UUID, Integer>() {
 		   @Override
-		   public Integer load(UUID uuid) throws ReflectiveOperationException {
+		   public Integer load(UUID uuid) throws SQLException {
 			   String id = uuid.toString();
 				if(sql != null) {
-					if (sql.checkConnection()) {
+					if (!sql.checkConnection()) {
 						sql.openConnection();
 					}
 					Connection conn = sql.getConnection();
@@ -58,9 +58,8 @@ public class Stats {
 							return rs.getInt("Beds");
 						}
 						rs.close();
+					} finally {
 						conn.close();
-					} catch (SQLException e) {
-						Main.instance.error(e);
 					}
 
 				} else {
@@ -72,8 +71,8 @@ public class Stats {
 					
 				}
 		      
-				// Reached when there is no row, when an SQLException is thrown, or when the config
-				// key is missing. The cache then holds 0 for this player.
+				// Reached when there is no row or when the config key is missing. The cache then
+				// holds 0 for this player. An SQLException is passed on, so nothing is cached.
 				return 0;
 		   }
 		 });
@@ -83,10 +82,10 @@ public class Stats {
 	 */
 	private static LoadingCache<UUID, Integer> cachedKills = CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.HOURS).build(new CacheLoader<UUID, Integer>() {
 		   @Override
-		   public Integer load(UUID uuid) throws ReflectiveOperationException {
+		   public Integer load(UUID uuid) throws SQLException {
 			   String id = uuid.toString();
 				if(sql != null) {
-					if (sql.checkConnection()) {
+					if (!sql.checkConnection()) {
 						sql.openConnection();
 					}
 					Connection conn = sql.getConnection();
@@ -97,9 +96,8 @@ public class Stats {
 							return rs.getInt("Kills");
 						}
 						rs.close();
+					} finally {
 						conn.close();
-					} catch (SQLException e) {
-						Main.instance.error(e);
 					}
 
 				} else {
@@ -119,10 +117,10 @@ public class Stats {
 	 */
 	private static LoadingCache<UUID, Integer> cachedDeaths = CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.HOURS).build(new CacheLoader<UUID, Integer>() {
 		   @Override
-		   public Integer load(UUID uuid) throws ReflectiveOperationException {
+		   public Integer load(UUID uuid) throws SQLException {
 			   String id = uuid.toString();
 				if(sql != null) {
-					if (sql.checkConnection()) {
+					if (!sql.checkConnection()) {
 						sql.openConnection();
 					}
 					Connection conn = sql.getConnection();
@@ -133,9 +131,8 @@ public class Stats {
 							return rs.getInt("Deaths");
 						}
 						rs.close();
+					} finally {
 						conn.close();
-					} catch (SQLException e) {
-						Main.instance.error(e);
 					}
 
 				} else {
@@ -156,10 +153,10 @@ public class Stats {
 	 */
 	private static LoadingCache<UUID, Integer> cachedPlayed = CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.HOURS).build(new CacheLoader<UUID, Integer>() {
 		   @Override
-		   public Integer load(UUID uuid) throws ReflectiveOperationException {
+		   public Integer load(UUID uuid) throws SQLException {
 			   String id = uuid.toString();
 				if(sql != null) {
-					if (sql.checkConnection()) {
+					if (!sql.checkConnection()) {
 						sql.openConnection();
 					}
 					Connection conn = sql.getConnection();
@@ -170,9 +167,8 @@ public class Stats {
 							return rs.getInt("Games");
 						}
 						rs.close();
+					} finally {
 						conn.close();
-					} catch (SQLException e) {
-						Main.instance.error(e);
 					}
 
 				} else {
@@ -192,10 +188,10 @@ public class Stats {
 	 */
 	private static LoadingCache<UUID, Integer> cachedWins = CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.HOURS).build(new CacheLoader<UUID, Integer>() {
 		   @Override
-		   public Integer load(UUID uuid) throws ReflectiveOperationException {
+		   public Integer load(UUID uuid) throws SQLException {
 			   String id = uuid.toString();
 				if(sql != null) {
-					if (sql.checkConnection()) {
+					if (!sql.checkConnection()) {
 						sql.openConnection();
 					}
 					Connection conn = sql.getConnection();
@@ -206,9 +202,8 @@ public class Stats {
 							return rs.getInt("Wins");
 						}
 						rs.close();
+					} finally {
 						conn.close();
-					} catch (SQLException e) {
-						Main.instance.error(e);
 					}
 
 				} else {
@@ -231,7 +226,7 @@ public class Stats {
 		UUID uuid = p.getUniqueId();
 		String id = uuid.toString();
 		if(sql != null) {
-			if (sql.checkConnection()) {
+			if (!sql.checkConnection()) {
 				sql.openConnection();
 			}
 			Connection conn = sql.getConnection();
@@ -344,7 +339,7 @@ public class Stats {
 		if (sql != null) {
 
 			try {
-				if (sql.checkConnection()) {
+				if (!sql.checkConnection()) {
 					sql.openConnection();
 				}
 				Statement statement = sql.getConnection().createStatement();
@@ -353,6 +348,7 @@ public class Stats {
 				while (set.next()) {
 					list.add(UUID.fromString(set.getString("Player")));
 				}
+				sql.closeConnection();
 			} catch (SQLException e) {
 				Main.instance.error(e);
 			}
@@ -411,11 +407,12 @@ public class Stats {
 	}
 	
 	/**
-	 * Only the cache changes. The new count reaches storage on the next save.
+	 * Only the cache changes. The new count reaches storage on the next save. After a failed load
+	 * nothing changes, so the stored count is not overwritten.
 	 */
 	public static void addBed(UUID id) {
 		int beds = getBeds(id);
-		cachedBeds.put(id, beds + 1);
+		cachedBeds.asMap().replace(id, beds + 1);
 	}
 
 	public static int getBeds(Player p) {
@@ -439,7 +436,7 @@ public class Stats {
 	public static void addKill(UUID id) {
 		int k = getKills(id);
 		k++;
-		cachedKills.put(id, k);
+		cachedKills.asMap().replace(id, k);
 	}
 
 	public static int getKills(Player p) {
@@ -460,7 +457,7 @@ public class Stats {
 	public static void addDeath(UUID id) {
 		int k = getDeaths(id);
 		k++;
-		cachedDeaths.put(id, k);
+		cachedDeaths.asMap().replace(id, k);
 	}
 
 	public static int getDeaths(Player p) {
@@ -481,7 +478,7 @@ public class Stats {
 	public static void addGame(UUID id) {
 		int k = getGames(id);
 		k++;
-		cachedPlayed.put(id, k);
+		cachedPlayed.asMap().replace(id, k);
 	}
 
 	public static int getGames(Player p) {
@@ -502,7 +499,7 @@ public class Stats {
 	public static void addWin(UUID id) {
 		int k = getWins(id);
 		k++;
-		cachedWins.put(id, k);
+		cachedWins.asMap().replace(id, k);
 	}
 
 	public static int getWins(Player p) {
