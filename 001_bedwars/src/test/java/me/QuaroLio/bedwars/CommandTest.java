@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
 import org.bukkit.entity.Villager;
@@ -92,7 +89,7 @@ class CommandTest extends ServerHarness {
 		assertEquals("Red", text(v.getCustomName()));
 		assertTrue(v.isCustomNameVisible());
 
-		String config = new String(Files.readAllBytes(data("config.yml").toPath()), StandardCharsets.UTF_8);
+		String config = read("config.yml");
 		write("config.yml", config.replace("prefix: Bedwars", "prefix: Arena"));
 		notch.chat("/bw reload");
 		assertEquals("[Arena] You reloaded the configuration", last(notch));

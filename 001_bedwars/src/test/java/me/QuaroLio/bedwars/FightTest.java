@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
@@ -25,7 +22,7 @@ class FightTest extends ServerHarness {
 	@Test
 	void teamHitsFailTheLastAttackerGetsTheKillAndTheBedDecidesTheRespawn() throws Exception {
 		arena();
-		String d = new String(Files.readAllBytes(data("data.yml").toPath()), StandardCharsets.UTF_8);
+		String d = read("data.yml");
 		write("data.yml", d.replace("ppt: 1", "ppt: 2"));
 		start();
 		CraftPlayer steve = player("Steve"), notch = player("Notch"), alex = player("Alex");

@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Sound;
@@ -19,7 +16,7 @@ class GameRulesTest extends ServerHarness {
 	@Test
 	void theMapBuilderIsNamedAndIronAndGoldComeOnTheirTimers() throws Exception {
 		arena();
-		String d = new String(Files.readAllBytes(data("data.yml").toPath()), StandardCharsets.UTF_8);
+		String d = read("data.yml");
 		write("data.yml", d.replace("spawner: {", "builder: Notch\n    spawner: {'2': {world: world, x: 1, y: 64, z: 0, m: IRON_INGOT}, "
 				+ "'3': {world: world, x: 2, y: 64, z: 0, m: GOLD_INGOT}, "));
 		start();
@@ -87,7 +84,7 @@ class GameRulesTest extends ServerHarness {
 	void theOwnBedIsRefusedAndAnEnemyBedGoesWholeFromEitherHalf() throws Exception {
 		arena();
 		// Red's bed lies right beside Blue's, on its -z side.
-		String d = new String(Files.readAllBytes(data("data.yml").toPath()), StandardCharsets.UTF_8);
+		String d = read("data.yml");
 		write("data.yml", d.replace("x: 10, y: 64, z: 5", "x: -10, y: 64, z: 3"));
 		start();
 		CraftPlayer[] p = running("Steve", "Alex");

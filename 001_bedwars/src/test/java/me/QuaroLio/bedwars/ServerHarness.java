@@ -59,6 +59,10 @@ abstract class ServerHarness {
 		return YamlConfiguration.loadConfiguration(data(file));
 	}
 
+	String read(String file) throws Exception {
+		return new String(Files.readAllBytes(data(file).toPath()), StandardCharsets.UTF_8);
+	}
+
 	void write(String file, String yaml) throws Exception {
 		data(file).getParentFile().mkdirs();
 		Files.write(data(file).toPath(), yaml.getBytes(StandardCharsets.UTF_8));

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -28,7 +27,7 @@ class StartTest extends ServerHarness {
 		block(0, 70, 30).setType(Material.WALL_SIGN);
 		block(1, 70, 30).setType(Material.WALL_SIGN);
 		// An older version kept games, stats and achievements in config.yml.
-		String games = new String(Files.readAllBytes(data("data.yml").toPath()), StandardCharsets.UTF_8);
+		String games = read("data.yml");
 		data("data.yml").delete();
 		write("config.yml", games + "    sign: {w: world, x: 0, y: 70, z: 30}\n"
 				+ "  half:\n    region:\n      loc1: {x: 60, y: 80, z: 60, w: world}\n      loc2: {x: 40, y: 50, z: 40, w: world}\n"
