@@ -949,12 +949,12 @@ public class Game
 
 	public ArrayList<Team> teamsLeftList()
 	{
-		ArrayList<Team> i = new ArrayList<Team>();
+		ArrayList<Team> left = new ArrayList<Team>();
 
 		for (Team t : teams)
-			if (t.getSize() > 0) i.add(t);
+			if (t.getSize() > 0) left.add(t);
 
-		return i;
+		return left;
 	}
 
 	public boolean enoughPlayers()
@@ -1108,7 +1108,7 @@ public class Game
 		Messages.success(p, "yourteam", t.chatcolor + Messages.msg(p, "t_" + t.colorid));
 	}
 
-	public String[] getTeamMembers(Team team, Player t)
+	public String[] getTeamMembers(Team team, Player viewer)
 	{
 		// The array is sized to players-per-team. Slots without a member are filled with the
 		// localized "empty" text, so the team must not hold more than getPPT() players.
@@ -1126,7 +1126,7 @@ public class Game
 		for (String s : members)
 		{
 			if (s == null) 
-				members[j] = ChatColor.GRAY + Messages.msg(t, "empty");
+				members[j] = ChatColor.GRAY + Messages.msg(viewer, "empty");
 			j++;
 		}
 
@@ -1703,14 +1703,14 @@ public class Game
 		return null;
 	}
 
-	public void setHoloLoc(Location lobby)
+	public void setHoloLoc(Location loc)
 	{
-		if(lobby != null)
+		if(loc != null)
 		{
-			Config.getData().set("games." + getName() + ".holo.world", lobby.getWorld().getName());
-			Config.getData().set("games." + getName() + ".holo.x", lobby.getX());
-			Config.getData().set("games." + getName() + ".holo.y", lobby.getY());
-			Config.getData().set("games." + getName() + ".holo.z", lobby.getZ());
+			Config.getData().set("games." + getName() + ".holo.world", loc.getWorld().getName());
+			Config.getData().set("games." + getName() + ".holo.x", loc.getX());
+			Config.getData().set("games." + getName() + ".holo.y", loc.getY());
+			Config.getData().set("games." + getName() + ".holo.z", loc.getZ());
 			saveConfig();
 	
 			SignManager.updateSign(this);
