@@ -738,7 +738,7 @@ public class Game
 			@Override
 			public void run()
 			{
-				Firework f = (Firework) loc.getWorld().spawn(loc, Firework.class);
+				Firework f = loc.getWorld().spawn(loc, Firework.class);
 				FireworkMeta fm = f.getFireworkMeta();
 				fm.addEffect(FireworkEffect.builder().flicker(true).trail(true).with(FireworkEffect.Type.STAR).with(FireworkEffect.Type.BALL).with(FireworkEffect.Type.BALL_LARGE).withColor(c).build());
 				fm.setPower(1);
