@@ -1429,8 +1429,8 @@ public class Game
 		bed.getBlock().setType(Material.AIR);
 		sec.getBlock().setType(Material.AIR);
 
-		bed.getBlock().setTypeIdAndData(26, mainid, true);
-		sec.getBlock().setTypeIdAndData(26, secid, true);
+		bed.getBlock().setTypeIdAndData(Material.BED_BLOCK.getId(), mainid, true);
+		sec.getBlock().setTypeIdAndData(Material.BED_BLOCK.getId(), secid, true);
 	}
 
 	public Location getBed(Team team)
