@@ -823,9 +823,8 @@ public class GameListener implements Listener {
 				if (i.getAmount() == 1) {
 					p.setItemInHand(new ItemStack(Material.AIR));
 				} else {
-					ItemStack n = i;
-					n.setAmount(i.getAmount() - 1);
-					p.setItemInHand(n);
+					i.setAmount(i.getAmount() - 1);
+					p.setItemInHand(i);
 				}
 
 			} else if (p.getItemInHand().getType() == Material.SULPHUR) {
@@ -872,9 +871,8 @@ public class GameListener implements Listener {
 							if (i.getAmount() == 1) {
 								p.setItemInHand(new ItemStack(Material.AIR));
 							} else {
-								ItemStack n = i;
-								n.setAmount(i.getAmount() - 1);
-								p.setItemInHand(n);
+								i.setAmount(i.getAmount() - 1);
+								p.setItemInHand(i);
 							}
 
 							p.setLevel(0);
@@ -913,9 +911,8 @@ public class GameListener implements Listener {
 				if (i.getAmount() == 1) {
 					p.setItemInHand(new ItemStack(Material.AIR));
 				} else {
-					ItemStack n = i;
-					n.setAmount(i.getAmount() - 1);
-					p.setItemInHand(n);
+					i.setAmount(i.getAmount() - 1);
+					p.setItemInHand(i);
 				}
 
 			}
