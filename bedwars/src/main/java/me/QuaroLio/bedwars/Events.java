@@ -276,12 +276,12 @@ private main plugin;
 							int b = plugin.board.getTeam(game + "_BLUE").getSize();
 							// The last line shows current players over the maximum, e.g. 3 red + 2
 							// blue gives "5/<max>".
-							int g = r + b;
+							int count = r + b;
 							String max = plugin.getConfig().getString("games." + game + ".max");
 							e.setLine(0, ChatColor.GOLD + "[" + ChatColor.RED + plugin.getDescription().getName() + ChatColor.GOLD + "]");
 							e.setLine(1, ChatColor.BLUE+ command);
 							e.setLine(2, ChatColor.GREEN + game);
-							e.setLine(3, g + "/" + max);
+							e.setLine(3, count + "/" + max);
 							// Each game stores one sign location, so a later sign replaces the
 							// earlier one.
 							plugin.getConfig().set("games." + game + ".sign.world", world);
@@ -292,12 +292,12 @@ private main plugin;
 							String command = e.getLine(1);
 							int r = plugin.board.getTeam(game + "_RED").getSize();
 							int b = plugin.board.getTeam(game + "_BLUE").getSize();
-							int g = r + b;
+							int count = r + b;
 							String max = plugin.getConfig().getString("games." + game + ".max");
 							e.setLine(0, ChatColor.GOLD + "[" + ChatColor.RED + plugin.getDescription().getName() + ChatColor.GOLD + "]");
 							e.setLine(1, ChatColor.BLUE+ command);
 							e.setLine(2, ChatColor.GREEN + game);
-							e.setLine(3, g + "/" + max);
+							e.setLine(3, count + "/" + max);
 							plugin.getConfig().set("games." + game + ".sign.world", world);
 							plugin.getConfig().set("games." + game + ".sign.loc.x", x);
 							plugin.getConfig().set("games." + game + ".sign.loc.y", y);
@@ -331,8 +331,8 @@ private main plugin;
 					{
 						int r = plugin.board.getTeam(game + "_RED").getSize();
 						int b = plugin.board.getTeam(game + "_BLUE").getSize();
-						int g = r + b;
-						s.setLine(3, g + "/" + max);
+						int count = r + b;
+						s.setLine(3, count + "/" + max);
 						// This removes the blue color code set on line two.
 						String command = s.getLine(1).replace("§9", "");
 						// "leave" is sent without the game name. Every other command gets the game
@@ -340,10 +340,10 @@ private main plugin;
 						if(command.equalsIgnoreCase("leave"))
 						{				
 							p.chat("/bw " + command);
-							s.setLine(3, g + "/" + max);
+							s.setLine(3, count + "/" + max);
 						}else{										
 							p.chat("/bw " + command + " " + game);
-							s.setLine(3, g + "/" + max);
+							s.setLine(3, count + "/" + max);
 						}
 					}
 						
