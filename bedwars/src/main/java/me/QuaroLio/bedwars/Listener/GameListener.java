@@ -499,10 +499,10 @@ public class GameListener implements Listener {
 
 			try {
 				Class<?> craftPlayer = Class.forName("org.bukkit.craftbukkit." + getServerVersion() + ".entity.CraftPlayer");
-				Class<?> entityPlayer1 = Class.forName("net.minecraft.server." + getServerVersion() + ".EntityPlayer");
+				Class<?> entityPlayer = Class.forName("net.minecraft.server." + getServerVersion() + ".EntityPlayer");
 				Object converted = craftPlayer.cast(p);
-				Object entityPlayer2 = craftPlayer.getMethod("getHandle").invoke(converted);
-				int ping = entityPlayer1.getField("ping").getInt(entityPlayer2);
+				Object handle = craftPlayer.getMethod("getHandle").invoke(converted);
+				int ping = entityPlayer.getField("ping").getInt(handle);
 				Messages.info(p, "ping", ping);
 			} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException
 					| SecurityException | NoSuchFieldException | ClassNotFoundException e1) {
@@ -823,9 +823,8 @@ public class GameListener implements Listener {
 				if (i.getAmount() == 1) {
 					p.setItemInHand(new ItemStack(Material.AIR));
 				} else {
-					ItemStack n = i;
-					n.setAmount(i.getAmount() - 1);
-					p.setItemInHand(n);
+					i.setAmount(i.getAmount() - 1);
+					p.setItemInHand(i);
 				}
 
 			} else if (p.getItemInHand().getType() == Material.SULPHUR) {
@@ -872,9 +871,8 @@ public class GameListener implements Listener {
 							if (i.getAmount() == 1) {
 								p.setItemInHand(new ItemStack(Material.AIR));
 							} else {
-								ItemStack n = i;
-								n.setAmount(i.getAmount() - 1);
-								p.setItemInHand(n);
+								i.setAmount(i.getAmount() - 1);
+								p.setItemInHand(i);
 							}
 
 							p.setLevel(0);
@@ -913,9 +911,8 @@ public class GameListener implements Listener {
 				if (i.getAmount() == 1) {
 					p.setItemInHand(new ItemStack(Material.AIR));
 				} else {
-					ItemStack n = i;
-					n.setAmount(i.getAmount() - 1);
-					p.setItemInHand(n);
+					i.setAmount(i.getAmount() - 1);
+					p.setItemInHand(i);
 				}
 
 			}
