@@ -34,7 +34,7 @@ public class CommandManager
    * Subcommands that are unknown or have the wrong argument count fall through to the "unknown_cmd"
    * message at the end.
    */
-  public boolean onCommand(CommandSender sender, Command cmd, String lable, String[] args)
+  public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
   {
     if (!(sender instanceof Player))
     {

@@ -22,17 +22,17 @@ public class DisguiseManager {
 	 * Both fields are read once when the class loads; if the api is null then, disguise and
 	 * undisguise do nothing.
 	 */
-	private static DisguiseAPI d=plugin.api;
-	private static ArrayList<String> rn=new ArrayList<String>();
+	private static DisguiseAPI api=plugin.api;
+	private static ArrayList<String> names=new ArrayList<String>();
 	
 	
 	public static void disguise(Player p){
-		// Filling the list first means rn is never empty when an index is drawn.
+		// Filling the list first means names is never empty when an index is drawn.
 		setup();
-		if(d==null)return;
+		if(api==null)return;
 		// Math.random() is in [0,1), so r runs from 0 to size-1; with 61 names, 0 to 60.
-		int r=(int) (Math.random()*rn.size());
-		String name=rn.get(r);
+		int r=(int) (Math.random()*names.size());
+		String name=names.get(r);
 		Player test=Bukkit.getPlayerExact(name);
 		for(Player o:Bukkit.getOnlinePlayers())if(name.equals(o.getDisplayName()))test=o;
 		// A name held by an online player, or given to one as a disguise, is skipped by drawing again.
@@ -43,7 +43,7 @@ public class DisguiseManager {
 		// Any earlier disguise is removed before the new one is applied.
 		undisguise(p);
 		try {
-			d.disguiseToAll(p, new PlayerDisguise(name));
+			api.disguiseToAll(p, new PlayerDisguise(name));
 			p.setDisplayName(name);
 			Game g=BedwarsManager.getGame(p);
 			// The tab-list name and message are only set for players in a game; the display name
@@ -58,76 +58,76 @@ public class DisguiseManager {
 		}
 	}
 	public static void undisguise(Player p){
-		if(d==null)return;
-		if(d.isDisguised(p)){
-			d.undisguiseToAll(p);
+		if(api==null)return;
+		if(api.isDisguised(p)){
+			api.undisguiseToAll(p);
 		}
 	}
 	
 	public static void setup(){
 		// Fills only once; later calls leave the list unchanged.
-		if(rn.isEmpty()){
-			rn.add("SampleName01");
-			rn.add("SampleName02");
-			rn.add("SampleName03");
-			rn.add("SampleName04");
-			rn.add("SampleName05");
-			rn.add("SampleName06");
-			rn.add("SampleName07");
-			rn.add("SampleName08");
-			rn.add("SampleName09");
-			rn.add("SampleName10");
-			rn.add("SampleName11");
-			rn.add("SampleName12");
-			rn.add("SampleName13");
-			rn.add("SampleName14");
-			rn.add("SampleName15");
-			rn.add("SampleName16");
-			rn.add("SampleName17");
-			rn.add("SampleName18");
-			rn.add("SampleName19");
-			rn.add("SampleName20");
-			rn.add("SampleName21");
-			rn.add("SampleName22");
-			rn.add("SampleName23");
-			rn.add("SampleName24");
-			rn.add("SampleName25");
-			rn.add("SampleName26");
-			rn.add("SampleName27");
-			rn.add("SampleName28");
-			rn.add("SampleName29");
-			rn.add("SampleName30");
-			rn.add("SampleName31");
-			rn.add("SampleName32");
-			rn.add("SampleName33");
-			rn.add("SampleName34");
-			rn.add("SampleName35");
-			rn.add("SampleName36");
-			rn.add("SampleName37");
-			rn.add("SampleName38");
-			rn.add("SampleName39");
-			rn.add("SampleName40");
-			rn.add("SampleName41");
-			rn.add("SampleName42");
-			rn.add("SampleName43");
-			rn.add("SampleName44");
-			rn.add("SampleName45");
-			rn.add("SampleName46");
-			rn.add("SampleName47");
-			rn.add("SampleName48");
-			rn.add("SampleName49");
-			rn.add("SampleName50");
-			rn.add("SampleName51");
-			rn.add("SampleName52");
-			rn.add("SampleName53");
-			rn.add("SampleName54");
-			rn.add("SampleName55");
-			rn.add("SampleName56");
-			rn.add("SampleName57");
-			rn.add("SampleName58");
-			rn.add("SampleName59");
-			rn.add("SampleName60");
-			rn.add("SampleName61");
+		if(names.isEmpty()){
+			names.add("SampleName01");
+			names.add("SampleName02");
+			names.add("SampleName03");
+			names.add("SampleName04");
+			names.add("SampleName05");
+			names.add("SampleName06");
+			names.add("SampleName07");
+			names.add("SampleName08");
+			names.add("SampleName09");
+			names.add("SampleName10");
+			names.add("SampleName11");
+			names.add("SampleName12");
+			names.add("SampleName13");
+			names.add("SampleName14");
+			names.add("SampleName15");
+			names.add("SampleName16");
+			names.add("SampleName17");
+			names.add("SampleName18");
+			names.add("SampleName19");
+			names.add("SampleName20");
+			names.add("SampleName21");
+			names.add("SampleName22");
+			names.add("SampleName23");
+			names.add("SampleName24");
+			names.add("SampleName25");
+			names.add("SampleName26");
+			names.add("SampleName27");
+			names.add("SampleName28");
+			names.add("SampleName29");
+			names.add("SampleName30");
+			names.add("SampleName31");
+			names.add("SampleName32");
+			names.add("SampleName33");
+			names.add("SampleName34");
+			names.add("SampleName35");
+			names.add("SampleName36");
+			names.add("SampleName37");
+			names.add("SampleName38");
+			names.add("SampleName39");
+			names.add("SampleName40");
+			names.add("SampleName41");
+			names.add("SampleName42");
+			names.add("SampleName43");
+			names.add("SampleName44");
+			names.add("SampleName45");
+			names.add("SampleName46");
+			names.add("SampleName47");
+			names.add("SampleName48");
+			names.add("SampleName49");
+			names.add("SampleName50");
+			names.add("SampleName51");
+			names.add("SampleName52");
+			names.add("SampleName53");
+			names.add("SampleName54");
+			names.add("SampleName55");
+			names.add("SampleName56");
+			names.add("SampleName57");
+			names.add("SampleName58");
+			names.add("SampleName59");
+			names.add("SampleName60");
+			names.add("SampleName61");
 			
 		}
 	}

@@ -106,8 +106,8 @@ public class Spectator implements Listener {
 		// Creative mode is turned on when the list opens.
 		p.setGameMode(GameMode.CREATIVE);
 		p.setAllowFlight(true);
-		int a = (int) Math.ceil(list.size() / 9) * 9 + 9;
-		Inventory inv = Bukkit.createInventory(p, a, ChatColor.DARK_PURPLE + "" + ChatColor.BOLD + Messages.msg(p, "teleporter"));
+		int size = (int) Math.ceil(list.size() / 9) * 9 + 9;
+		Inventory inv = Bukkit.createInventory(p, size, ChatColor.DARK_PURPLE + "" + ChatColor.BOLD + Messages.msg(p, "teleporter"));
 		p.openInventory(inv);
 		for (int i = 0; i < list.size(); i++) {
 			Item skull = new Item(Material.SKULL_ITEM, 1);
@@ -235,10 +235,10 @@ public class Spectator implements Listener {
 		// Center of the block space next to the clicked face
 		Location sLoc = event.getClickedBlock().getLocation();
 		
-		BlockFace bloc = event.getBlockFace();
+		BlockFace face = event.getBlockFace();
 		// Block corner plus the face offset plus 0.5 gives the centre of the space next to the
 		// clicked face. Example: the top face of block (10,64,-3) gives (10.5,65.5,-2.5).
-		sLoc.add(bloc.getModX() + 0.5, bloc.getModY() + 0.5, bloc.getModZ() + 0.5);
+		sLoc.add(face.getModX() + 0.5, face.getModY() + 0.5, face.getModZ() + 0.5);
 		
 		// Go through each player on server
 		for(Player player : Bukkit.getOnlinePlayers()) {

@@ -368,15 +368,15 @@ public class Stats {
 				// Players with equal wins compare as equal, and because the sort is stable they
 				// keep their config key order. Each comparison may load wins through the cache.
 				@Override
-				public int compare(UUID arg0, UUID arg1) {
-					int p1 = getWins(arg0);
-					int p2 = getWins(arg1);
+				public int compare(UUID id1, UUID id2) {
+					int wins1 = getWins(id1);
+					int wins2 = getWins(id2);
 					int r = 2;
-					if (p1 == p2) {
+					if (wins1 == wins2) {
 						r = 0;
-					} else if (p1 <= p2) {
+					} else if (wins1 <= wins2) {
 						r = 1;
-					} else if (p1 >= p2) {
+					} else if (wins1 >= wins2) {
 						r = -1;
 					}
 
@@ -455,9 +455,9 @@ public class Stats {
 	}
 	
 	public static void addDeath(UUID id) {
-		int k = getDeaths(id);
-		k++;
-		cachedDeaths.asMap().replace(id, k);
+		int deaths = getDeaths(id);
+		deaths++;
+		cachedDeaths.asMap().replace(id, deaths);
 	}
 
 	public static int getDeaths(Player p) {
@@ -476,9 +476,9 @@ public class Stats {
 	}
 	
 	public static void addGame(UUID id) {
-		int k = getGames(id);
-		k++;
-		cachedPlayed.asMap().replace(id, k);
+		int games = getGames(id);
+		games++;
+		cachedPlayed.asMap().replace(id, games);
 	}
 
 	public static int getGames(Player p) {
@@ -497,9 +497,9 @@ public class Stats {
 	}
 	
 	public static void addWin(UUID id) {
-		int k = getWins(id);
-		k++;
-		cachedWins.asMap().replace(id, k);
+		int wins = getWins(id);
+		wins++;
+		cachedWins.asMap().replace(id, wins);
 	}
 
 	public static int getWins(Player p) {
