@@ -154,7 +154,7 @@ public class Top10 {
 	private void setSkull(Block b, int place) {
 		if(b != null) {
 			b.setType(Material.SKULL);
-			b.setData((byte) getSkullData());
+			b.setData(getSkullData());
 			if(b.getState() instanceof Skull) {
 				Skull s = (Skull) b.getState();
 				s.setRotation(getBlockFace());
@@ -174,7 +174,7 @@ public class Top10 {
 	private void setSign(Block b, int place) {
 		if(b != null) {
 			b.setType(Material.WALL_SIGN);
-			b.setData((byte) getSkullData());
+			b.setData(getSkullData());
 			if(b.getState() instanceof Sign) {
 				Sign s = (Sign) b.getState();
 				s.setLine(0, "#" + (place + 1));
