@@ -281,12 +281,10 @@ public class CommandManager
         if (!permission(p, "bw.stats")) {
           return false;
         }
-        String[] lines;
-        int length = (lines = Stats.getLines(p)).length;
-        for (int i = 0; i < length; i++)
+        String[] lines = Stats.getLines(p);
+        for (int i = 0; i < lines.length; i++)
         {
-          String s = lines[i];
-          p.sendMessage(plugin.prefix + s);
+          p.sendMessage(plugin.prefix + lines[i]);
         }
         return true;
       }
@@ -301,12 +299,10 @@ public class CommandManager
         // Otherwise "notfind" is sent.
         if (Stats.getGames(t) > 0)
         {
-          String[] lines;
-          int length = (lines = Stats.getLines(p, t)).length;
-          for (int i = 0; i < length; i++)
+          String[] lines = Stats.getLines(p, t);
+          for (int i = 0; i < lines.length; i++)
           {
-            String s = lines[i];
-            p.sendMessage(plugin.prefix + s);
+            p.sendMessage(plugin.prefix + lines[i]);
           }
           return true;
         }
