@@ -118,24 +118,17 @@ public class Top10 {
 		top10s.remove(this);
 		Config.getConfig().set("top." + id, null);
 		Config.getConfig().saveConfig();
-		int c = 0;
 		for(int i = 1;i<=5;i++) {
 			setAir(loc.clone().add(getAddition(i, 1)).getBlock());
-			c++;
 		}
-		c = 0;
 		for(int i = 1;i<=5;i++) {
 			setAir(loc.clone().add(getAddition(i, 2)).getBlock());
-			c++;
 		}
 		for(int i = 1;i<=5;i++) {
 			setAir(loc.clone().add(getAddition(i, 3)).getBlock());
-			c++;
 		}
-		c = 5;
 		for(int i = 1;i<=5;i++) {
 			setAir(loc.clone().add(getAddition(i, 4)).getBlock());
-			c++;
 		}
 	}
 	
