@@ -118,24 +118,17 @@ public class Top10 {
 		top10s.remove(this);
 		Config.getConfig().set("top." + id, null);
 		Config.getConfig().saveConfig();
-		int c = 0;
 		for(int i = 1;i<=5;i++) {
 			setAir(loc.clone().add(getAddition(i, 1)).getBlock());
-			c++;
 		}
-		c = 0;
 		for(int i = 1;i<=5;i++) {
 			setAir(loc.clone().add(getAddition(i, 2)).getBlock());
-			c++;
 		}
 		for(int i = 1;i<=5;i++) {
 			setAir(loc.clone().add(getAddition(i, 3)).getBlock());
-			c++;
 		}
-		c = 5;
 		for(int i = 1;i<=5;i++) {
 			setAir(loc.clone().add(getAddition(i, 4)).getBlock());
-			c++;
 		}
 	}
 	
@@ -154,7 +147,7 @@ public class Top10 {
 	private void setSkull(Block b, int place) {
 		if(b != null) {
 			b.setType(Material.SKULL);
-			b.setData((byte) getSkullData());
+			b.setData(getSkullData());
 			if(b.getState() instanceof Skull) {
 				Skull s = (Skull) b.getState();
 				s.setRotation(getBlockFace());
@@ -174,7 +167,7 @@ public class Top10 {
 	private void setSign(Block b, int place) {
 		if(b != null) {
 			b.setType(Material.WALL_SIGN);
-			b.setData((byte) getSkullData());
+			b.setData(getSkullData());
 			if(b.getState() instanceof Sign) {
 				Sign s = (Sign) b.getState();
 				s.setLine(0, "#" + (place + 1));
