@@ -223,10 +223,10 @@ public class Menu {
 			dir.put(p, Direction.NORTH);
 		}
 
-		Item dir = new Item(Material.COMPASS);
-		dir.setName(ChatColor.GOLD + Messages.msg(p, "changedir"));
-		dir.setLore(Messages.msg(p, "current") + ": §e" + Menu.dir.get(p));
-		inv.setItem(40, dir.getItem());
+		Item compass = new Item(Material.COMPASS);
+		compass.setName(ChatColor.GOLD + Messages.msg(p, "changedir"));
+		compass.setLore(Messages.msg(p, "current") + ": §e" + dir.get(p));
+		inv.setItem(40, compass.getItem());
 		p.updateInventory();
 
 		inv.setItem(41, getBlack());
@@ -328,13 +328,13 @@ public class Menu {
 			// Each key under the game's spawner section holds world, x, y, z and a material name.
 			// Material.valueOf throws if that name is not a constant. An unloaded world makes
 			// getWorld return null, so the world-name lore line shows the stored name.
-			for (String i : Config.getData().getConfigurationSection("games." + key + ".spawner").getKeys(false)) {
-				World wSP = Bukkit.getWorld(Config.getData().getString("games." + g.getName() + ".spawner." + i + ".world"));
-				int x = Config.getData().getInt("games." + g.getName() + ".spawner." + i + ".x");
-				int y = Config.getData().getInt("games." + g.getName() + ".spawner." + i + ".y");
-				int z = Config.getData().getInt("games." + g.getName() + ".spawner." + i + ".z");
-				Material m = Material.valueOf(Config.getData().getString("games." + g.getName() + ".spawner." + i + ".m"));
-				Location loc = new Location(wSP, x, y, z);
+			for (String id : Config.getData().getConfigurationSection("games." + key + ".spawner").getKeys(false)) {
+				World world = Bukkit.getWorld(Config.getData().getString("games." + g.getName() + ".spawner." + id + ".world"));
+				int x = Config.getData().getInt("games." + g.getName() + ".spawner." + id + ".x");
+				int y = Config.getData().getInt("games." + g.getName() + ".spawner." + id + ".y");
+				int z = Config.getData().getInt("games." + g.getName() + ".spawner." + id + ".z");
+				Material m = Material.valueOf(Config.getData().getString("games." + g.getName() + ".spawner." + id + ".m"));
+				Location loc = new Location(world, x, y, z);
 
 				Item item = new Item(m);
 				if (m == Material.CLAY_BRICK) {
@@ -346,8 +346,8 @@ public class Menu {
 				item.addLore("X: " + loc.getBlockX());
 				item.addLore("Y: " + loc.getBlockY());
 				item.addLore("Z: " + loc.getBlockZ());
-				item.addLore("W: " + Config.getData().getString("games." + g.getName() + ".spawner." + i + ".world"));
-				item.addLore("" + i);
+				item.addLore("W: " + Config.getData().getString("games." + g.getName() + ".spawner." + id + ".world"));
+				item.addLore("" + id);
 				inv.setItem(c, item.getItem());
 
 				c++;
