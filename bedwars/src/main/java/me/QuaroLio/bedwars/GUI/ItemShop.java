@@ -98,8 +98,8 @@ public class ItemShop implements Listener{
 	 */
 	private static void remove(Player p, Material m, int amount){
 		int removed = 0;
-		for(int in = 0; in < p.getInventory().getSize(); in++){
-			ItemStack i = p.getInventory().getItem(in);
+		for(int slot = 0; slot < p.getInventory().getSize(); slot++){
+			ItemStack i = p.getInventory().getItem(slot);
 			if(removed >= amount){
 				break;
 			}else if(i != null && i.getType() == m){
@@ -107,11 +107,11 @@ public class ItemShop implements Listener{
 				if(size <= amount - removed){
 					// Remove all
 					removed += size;
-					p.getInventory().setItem(in, new ItemStack(Material.AIR));
+					p.getInventory().setItem(slot, new ItemStack(Material.AIR));
 				}else{
 					// Partially remove
 					i.setAmount(size - (amount - removed));
-					p.getInventory().setItem(in, i);
+					p.getInventory().setItem(slot, i);
 					removed = amount;
 				}
 			}	
