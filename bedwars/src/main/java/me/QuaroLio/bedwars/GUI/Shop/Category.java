@@ -25,18 +25,18 @@ import org.bukkit.inventory.meta.ItemMeta;
  * "shop.<name>.offers" in the items config.
  */
 public class Category {
-	private ItemStack i;
+	private ItemStack icon;
 	private String name;
 	private SimpleConfig cfg;
 
-	public Category(String name, ItemStack i) {
-		this.i = i;
+	public Category(String name, ItemStack icon) {
+		this.icon = icon;
 		this.name = name;
 		this.cfg = Config.getItems();
 	}
 
 	public ItemStack getItem() {
-		return i;
+		return icon;
 	}
 
 	public Merchant getMerchant(Player p) {
@@ -94,22 +94,22 @@ public class Category {
 		for(String s : cfg.getConfigurationSection("shop." + name + ".offers").getKeys(false)) {
 			ItemStack sell = null;
 			if(cfg.contains("shop." + name + ".offers." + s + ".buy")) {
-				int i = cfg.getInt("shop." + name + ".offers." + s + ".buy.amount");
-				String c = null;
+				int price = cfg.getInt("shop." + name + ".offers." + s + ".buy.amount");
+				String currency = null;
 				switch(cfg.getString("shop." + name + ".offers." + s + ".buy.type")) {
 				case "iron":
-					c = "Iron";
+					currency = "Iron";
 					break;
 				case "gold":
-					c = "Gold";
+					currency = "Gold";
 					break;
 				case "bronze":
-					c = "Bronze";
+					currency = "Bronze";
 					break;
 				}
 				// Offers with amount 0 or less, or a type other than iron, gold or bronze, are
 				// left out here. getOffers does not apply this check.
-				if(i > 0 && c != null) {
+				if(price > 0 && currency != null) {
 					if(cfg.contains("shop." + name + ".offers." + s + ".sell")) {
 						sell = getItem("shop." + name + ".offers." + s + ".sell");
 					}
@@ -118,13 +118,13 @@ public class Category {
 						List<String> lore = new ArrayList<String>();
 						// Example: amount 3, type "gold", lore ["Sharp"] gives ["3 Gold", " ",
 						// "Sharp"]. The blank line is added only when lore exists.
-						lore.add(i + " " + c);
+						lore.add(price + " " + currency);
 						if(m.getLore() != null) {
-							boolean b = true;
+							boolean first = true;
 							for(String text : m.getLore()) {
-								if(b) {
+								if(first) {
 									lore.add(" ");
-									b = false;
+									first = false;
 								}
 								lore.add(text);
 							}

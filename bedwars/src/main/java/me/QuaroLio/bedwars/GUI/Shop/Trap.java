@@ -92,9 +92,9 @@ public class Trap {
                 }
             }
 
-            for(Player t : this.team.get()) {
-                t.sendMessage(Main.instance.prefix + ChatColor.RED + Messages.msg(t, "trapalert"));
-                Sounds.sendSound(t, "ENTITY_SHEEP_HURT");
+            for(Player member : this.team.get()) {
+                member.sendMessage(Main.instance.prefix + ChatColor.RED + Messages.msg(member, "trapalert"));
+                Sounds.sendSound(member, "ENTITY_SHEEP_HURT");
             }
             this.location.getBlock().setType(Material.AIR);
             this.game.traps.remove(this);
