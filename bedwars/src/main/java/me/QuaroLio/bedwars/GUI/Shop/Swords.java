@@ -33,10 +33,10 @@ public class Swords {
         
         // The "sword1" and "sword2" offers both use a gold sword and differ only in name,
         // unbreaking level and price.
-        Item iron=new Item(Material.GOLD_SWORD,1);
-        iron.setName(Messages.msg(p, "sword2"));
-      	iron.addEnchantment(Enchantment.DAMAGE_ALL, 1);
-      	iron.addEnchantment(Enchantment.DURABILITY, 2);
+        Item gold2=new Item(Material.GOLD_SWORD,1);
+        gold2.setName(Messages.msg(p, "sword2"));
+      	gold2.addEnchantment(Enchantment.DAMAGE_ALL, 1);
+      	gold2.addEnchantment(Enchantment.DURABILITY, 2);
         
         // This item gets no custom name, so it shows the default item name.
         Item iron1=new Item(Material.IRON_SWORD,1);
@@ -46,7 +46,7 @@ public class Swords {
       	
         inv.addOffer(new MerchantOffer(Currency.getBronze(p, 8), cudgel.getItem()));
         inv.addOffer(new MerchantOffer(Currency.getIron(p, 1), gold.getItem()));
-        inv.addOffer(new MerchantOffer(Currency.getIron(p, 3), iron.getItem()));
+        inv.addOffer(new MerchantOffer(Currency.getIron(p, 3), gold2.getItem()));
         inv.addOffer(new MerchantOffer(Currency.getGold(p, 5), iron1.getItem()));
         inv.setCustomer(p);
         inv.openTrading(p);
