@@ -210,7 +210,7 @@ public class Messages {
 		String s = getPlayer(p).toLowerCase();
 
 		if (languages.containsKey(s)) {
-			return (Language) languages.get(s);
+			return languages.get(s);
 		} else {
 			return getDefault();
 		}
@@ -224,7 +224,7 @@ public class Messages {
 		setup();
 		
 		if (languages.containsKey(key.toLowerCase())) {
-			return (Language) languages.get(key.toLowerCase());
+			return languages.get(key.toLowerCase());
 		} else {
 			return getDefault();
 		}
