@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
 public class Messages {
 	public static String msg(Player player, String msg) {
 		String message = null;
-		String language = getPlayer(player);
+		String language = getLocale(player);
 		// English is the default. A language table replaces it only when that table has the key,
 		// so a missing translation shows English, not an error marker.
 		message = English.get(msg);
@@ -37,7 +37,7 @@ public class Messages {
 		return ChatColor.translateAlternateColorCodes('&', English.get(msg));
 	}
 
-	public static String getPlayer(org.bukkit.entity.Player p) {
+	public static String getLocale(org.bukkit.entity.Player p) {
 		Object handle = null;
 		try {
 			handle = get("getHandle", p.getClass()).invoke(p, new Object[0]);

@@ -147,17 +147,17 @@ public class Messages {
 	//
 	// Fügt ein Text anhand seines keys ein und bearbeitet diesen
 	//
-	public static String msg(Player p, String msg, Object... values) {
+	public static String msg(Player p, String key, Object... values) {
 
 		setup();
 
 		Language l = getLanguage(p);
 		// Starts with the error text, which is replaced only when the key exists for this
 		// language.
-		String ret = l.getError(p, msg);
+		String ret = l.getError(p, key);
 
-		if (l.getList(p).containsKey(msg)) {
-			ret = l.getList(p).get(msg);
+		if (l.getList(p).containsKey(key)) {
+			ret = l.getList(p).get(key);
 		}
 
 		return manage(ret, values);
@@ -166,15 +166,15 @@ public class Messages {
 	//
 	// Fügt ein Text anhand seines keys ein und bearbeitet diesen
 	//
-	public static String msg(String msg, Object... values) {
+	public static String msg(String key, Object... values) {
 
 		// The console always uses en_us with a null player. A missing key gets its error text
 		// colored without placeholder processing.
-		if (!getDefault().getList(null).containsKey(msg)) {
-			return ChatColor.translateAlternateColorCodes('&', getDefault().getError(null, msg));
+		if (!getDefault().getList(null).containsKey(key)) {
+			return ChatColor.translateAlternateColorCodes('&', getDefault().getError(null, key));
 		}
 
-		return manage(getDefault().getList(null).get(msg), values);
+		return manage(getDefault().getList(null).get(key), values);
 	}
 
 	//
@@ -207,7 +207,7 @@ public class Messages {
 
 		// Lowercased to match registry keys such as "de_de". Unknown or empty locales fall back to
 		// en_us.
-		String s = getPlayer(p).toLowerCase();
+		String s = getLocale(p).toLowerCase();
 
 		if (languages.containsKey(s)) {
 			return languages.get(s);
@@ -258,7 +258,7 @@ public class Messages {
 	//
 	// Holt die Spracheinstellung (locale) des Spielers
 	//
-	private static String getPlayer(Player p) {
+	private static String getLocale(Player p) {
 		Object entityPlayer = null;
 		Field field;
 
