@@ -44,14 +44,14 @@ public class Multiline {
 		// Lines after the first are indented as a tree: ├ for middle lines and └ for the last.
 		for (int i = 1; i < msgs.size(); i++) {
 
-			String c = "├";
+			String branch = "├";
 
 			if (i + 1 == msgs.size()) {
-				c = "└";
+				branch = "└";
 			}
 
 			// Follow-up lines carry no prefix and use the CommandSender's language.
-			p.sendMessage(ChatColor.GRAY + c + " "
+			p.sendMessage(ChatColor.GRAY + branch + " "
 					+ Messages.msg(p, msgs.get(i).getKey(), msgs.get(i).getValues()));
 		}
 
