@@ -24,7 +24,7 @@ public class MySQL extends Database {
 	private final String password;
 	private final String port;
 	private final String hostname;
-	private String name;
+	private String prefix;
 	private Connection connection;
 
 	public MySQL(final Plugin plugin, final String hostname, final int port, final String database,
@@ -37,7 +37,7 @@ public class MySQL extends Database {
 		this.user = username;
 		this.password = password;
 		this.connection = null;
-		this.name = prefix;
+		this.prefix = prefix;
 	}
 
 	public void createTable(String name, String values) {
@@ -54,9 +54,9 @@ public class MySQL extends Database {
 					"jdbc:mysql://" + this.hostname + ":" + this.port + "/" + this.database, this.user, this.password);
 		} catch (SQLException e) {
 			Bukkit.getConsoleSender().sendMessage(
-					this.name + ("Could not connect to MySQL server! ") + ChatColor.RED + e.getMessage());
+					this.prefix + ("Could not connect to MySQL server! ") + ChatColor.RED + e.getMessage());
 		} catch (ClassNotFoundException e) {
-			Bukkit.getConsoleSender().sendMessage(this.name + "JDBC Driver not found!");
+			Bukkit.getConsoleSender().sendMessage(this.prefix + "JDBC Driver not found!");
 		}
 		return this.connection;
 	}
@@ -86,7 +86,7 @@ public class MySQL extends Database {
 		try {
 			this.connection.close();
 		} catch (SQLException e) {
-			Bukkit.getConsoleSender().sendMessage(this.name + "Error closing the MySQL Connection!");
+			Bukkit.getConsoleSender().sendMessage(this.prefix + "Error closing the MySQL Connection!");
 			Main.instance.error(e);
 		}
 	}

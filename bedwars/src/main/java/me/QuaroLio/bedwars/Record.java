@@ -9,11 +9,11 @@ public class Record {
 
 	public Record(String line){
 		// A line with fewer than four fields throws ArrayIndexOutOfBoundsException.
-		String temp[] = line.split(SEP, -1);
-		name = temp[0];
-		game = temp[1];
-		team = temp[2];
-		world = temp[3];
+		String fields[] = line.split(SEP, -1);
+		name = fields[0];
+		game = fields[1];
+		team = fields[2];
+		world = fields[3];
 	}
 	public String toString(){
 		return name + "\t" + game +"\t" + team + "\t" + world;
