@@ -138,9 +138,8 @@ public class Main extends JavaPlugin {
                 debug("There are not any games");
                 return;
             }
-            for (String key : Config.getData().getConfigurationSection("games").getKeys(false)) {
-                debug("Loading " + key + "...");
-                String name = key;
+            for (String name : Config.getData().getConfigurationSection("games").getKeys(false)) {
+                debug("Loading " + name + "...");
                 RegionManager.Region r = getRegion(name);
                 // A game whose region cannot be built is skipped, with only a debug line.
                 if (r != null) {

@@ -96,8 +96,7 @@ public class AchievementManager {
 			return;
 		}
 		if (sql != null) {
-			String SQL = "INSERT INTO bw_ach(Player_ID, ach) VALUES ('" + p.getUniqueId().toString() + "','"+id+"')";
-			sql.updateSQL(SQL);
+			sql.updateSQL("INSERT INTO bw_ach(Player_ID, ach) VALUES ('" + p.getUniqueId().toString() + "','"+id+"')");
 		} else {
 			cfg.set("ach." + p.getUniqueId() + "." + id, true);
 		}
