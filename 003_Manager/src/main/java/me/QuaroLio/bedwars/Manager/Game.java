@@ -713,9 +713,7 @@ public class Game {
 	}
 	
 	public int teamsLeft() {
-		ArrayList<Team> list = teamsLeftList();
-		
-		return list.size();
+		return teamsLeftList().size();
 	}
 	
 	/**
