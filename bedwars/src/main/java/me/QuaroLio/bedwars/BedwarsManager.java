@@ -44,7 +44,7 @@ public class BedwarsManager {
 		return false;
 	}
 
-	public static boolean excistGame(String name) {
+	public static boolean gameExists(String name) {
 		if (getGame(name) != null) {
 			return true;
 		}

@@ -69,8 +69,8 @@ public class Game {
 	 * These are scheduler task ids. 0 means nothing is scheduled, and stop cancels only the ids
 	 * that are non-zero.
 	 */
-	int game = 0;
-	int spawner = 0;
+	int gameTask = 0;
+	int spawnerTask = 0;
 	
 	String name;
 	public ArrayList<Player> players = new ArrayList<Player>();
@@ -349,7 +349,7 @@ public class Game {
 		
 		// Game
 		
-		game = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+		gameTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 			
 			// The round length in seconds. For example, game-length-minutes 30 gives 1800.
 			int counter = plugin.getConfig().getInt("game-length-minutes") * 60;
@@ -420,7 +420,7 @@ public class Game {
 		bronze.setItemMeta(meta);
 		
 		plugin.debug("[" + getName() + "] Started item spawner " + sgold.size() + "G, " + siron.size() + "I, " + sbronze.size() + "B");
-		spawner = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+		spawnerTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 			
 			int cgold = 30;
 			int ciron = 15;
@@ -462,11 +462,11 @@ public class Game {
 			state = GameState.RESTARTING;
 			SignManager.updateSign(this);
 			wait = false;
-			if (game != 0) {
-				Bukkit.getScheduler().cancelTask(game);
+			if (gameTask != 0) {
+				Bukkit.getScheduler().cancelTask(gameTask);
 			}
-			if (spawner != 0) {
-				Bukkit.getScheduler().cancelTask(spawner);
+			if (spawnerTask != 0) {
+				Bukkit.getScheduler().cancelTask(spawnerTask);
 			}
 			plugin.debug("[" + getName() + "] There are " + teamsLeft() + " Teams left");
 			if (teamsLeft() == 1) {
@@ -704,9 +704,9 @@ public class Game {
 		Utils.deleteDirectory(new File(plugin.getDataFolder() + "/worlds/" + getWorld().getName()));
 		plugin.getConfig().set("games." + getName(), null);
 		plugin.saveConfig();
-		if (getS() != null) {
-			if (getS().getBlock() != null) {
-				getS().getBlock().breakNaturally();
+		if (getSign() != null) {
+			if (getSign().getBlock() != null) {
+				getSign().getBlock().breakNaturally();
 			}
 		}
 		BedwarsManager.removeGame(this);
@@ -1148,7 +1148,7 @@ public class Game {
 	 * Any failure gives null: a missing section, a world that is not loaded, or a block that is no
 	 * longer a sign.
 	 */
-	public Sign getS() {
+	public Sign getSign() {
 		try {
 			ConfigurationSection se = plugin.getConfig().getConfigurationSection("games." + getName() + ".sign");
 			String w = se.getString("w");
@@ -1199,7 +1199,7 @@ public class Game {
 	/**
 	 * The "sign" section must already exist under this game's config.
 	 */
-	public void setS(Sign s) {
+	public void setSign(Sign s) {
 		if (s == null) {
 			return;
 		}

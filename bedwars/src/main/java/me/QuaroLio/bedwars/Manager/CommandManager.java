@@ -85,7 +85,7 @@ public class CommandManager
         return false;
       }
       String name = args[1];
-      if (BedwarsManager.excistGame(name))
+      if (BedwarsManager.gameExists(name))
       {
         p.sendMessage(plugin.prefix + Messages.msg(p, "newname", name));
         return false;
@@ -115,7 +115,7 @@ public class CommandManager
       } else if (args.length == 2)
       {
         String name = args[1];
-        if (BedwarsManager.excistGame(name)) {
+        if (BedwarsManager.gameExists(name)) {
           Menu.openGame(p, BedwarsManager.getGame(name));
         } else {
           Menu.openMain(p);
@@ -126,7 +126,7 @@ public class CommandManager
     if ((args[0].equalsIgnoreCase("join")) && (args.length == 2))
     {
       String name = args[1];
-      if (!BedwarsManager.excistGame(name))
+      if (!BedwarsManager.gameExists(name))
       {
         p.sendMessage(plugin.prefix + Messages.msg(p, "nogame", name));
         return false;
@@ -142,7 +142,7 @@ public class CommandManager
       }
       String name = args[1];
       String team = args[2];
-      if (BedwarsManager.excistGame(name))
+      if (BedwarsManager.gameExists(name))
       {
         Game g = BedwarsManager.getGame(name);
         Team t = g.getTeam(team);
@@ -193,7 +193,7 @@ public class CommandManager
         return false;
       }
       String name = args[1];
-      if (!BedwarsManager.excistGame(name))
+      if (!BedwarsManager.gameExists(name))
       {
         p.sendMessage(plugin.prefix + Messages.msg(p, "nogame", name));
         return false;
@@ -229,7 +229,7 @@ public class CommandManager
       if (args.length == 2)
       {
         String name = args[1];
-        if (!BedwarsManager.excistGame(name))
+        if (!BedwarsManager.gameExists(name))
         {
           p.sendMessage(plugin.prefix + Messages.msg(p, "nogame", name));
           return false;

@@ -66,8 +66,8 @@ public class Game
 
 	public boolean start = false;
 	boolean wait = false;
-	int game = 0;
-	int spawner = 0;
+	int gameTask = 0;
+	int spawnerTask = 0;
 	String name;
 
 	HashMap<Player, Hologram> holos = new HashMap<Player, Hologram>();
@@ -396,7 +396,7 @@ public class Game
 
 		// Game clock ticks once a second. The match ends when the counter reaches 0, only one team
 		// still has players, or no players remain.
-		game = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable()
+		gameTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable()
 		{
 			int counter = Config.getConfig().getInt("game-length-minutes") * 60;
 
@@ -489,7 +489,7 @@ public class Game
 		// Runs every 15 ticks. Bronze drops on every run. Iron drops when ciron reaches 0, which
 		// is every 20 runs (300 ticks). Gold drops every 40 runs (600 ticks). Because the check
 		// comes before the decrement, the first iron drop comes on the 21st run.
-		spawner = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable()
+		spawnerTask = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable()
 		{
 			int cgold = 40;
 			int ciron = 20;
@@ -537,8 +537,8 @@ public class Game
 			SignManager.updateSign(this);
 			wait = false;
 
-			if (game != 0) Bukkit.getScheduler().cancelTask(game);
-			if (spawner != 0) Bukkit.getScheduler().cancelTask(spawner);
+			if (gameTask != 0) Bukkit.getScheduler().cancelTask(gameTask);
+			if (spawnerTask != 0) Bukkit.getScheduler().cancelTask(spawnerTask);
 
 			plugin.debug("[" + getName() + "] There are " + teamsLeft() + " Teams left");
 			if (teamsLeft() == 1)
@@ -919,7 +919,7 @@ public class Game
 	public void remove()
 	{
 		if (state == GameStatus.RUNNING) stop(true);
-		if (getS() != null && getS().getBlock() != null) getS().getBlock().breakNaturally();
+		if (getSign() != null && getSign().getBlock() != null) getSign().getBlock().breakNaturally();
 
 		Config.getData().set("games." + getName(), null);
 		Config.saveConfigs();
@@ -1241,7 +1241,7 @@ public class Game
 	 * Any failure, such as a missing section, an unknown world or a block that is not a sign,
 	 * returns null.
 	 */
-	public Sign getS()
+	public Sign getSign()
 	{
 		try
 		{
@@ -1262,7 +1262,7 @@ public class Game
 		}
 	}
 
-	public void setS(Sign s)
+	public void setSign(Sign s)
 	{
 		if (s == null) return;
 

@@ -26,7 +26,7 @@ public class SignManager implements Listener {
 	private static Main plugin = Main.instance;
 
 	private void addSign(Sign s, Game game) {
-		game.setS(s);
+		game.setSign(s);
 	}
 
 	private void removeSign(String game) {
@@ -35,7 +35,7 @@ public class SignManager implements Listener {
 	}
 
 	public static void updateSign(Game game) {
-		Sign s = game.getS();
+		Sign s = game.getSign();
 		if (s == null)
 			return;
 
@@ -68,7 +68,7 @@ public class SignManager implements Listener {
 			// This rewrite is the marker that onSignBreak and onRightclickSign look for.
 			e.setLine(0, "- BW -");
 			String name = e.getLine(1);
-			if (BedwarsManager.excistGame(name)) {
+			if (BedwarsManager.gameExists(name)) {
 				Game game = BedwarsManager.getGame(name);
 				e.setLine(1, "[" + game.getState() + "§r]");
 				e.setLine(2, game.getName());
@@ -111,7 +111,7 @@ public class SignManager implements Listener {
 			if (e.getClickedBlock().getState() instanceof Sign) {
 				Sign s = (Sign) e.getClickedBlock().getState();
 				if (s.getLine(0).equals("- BW -")) {
-					if (!BedwarsManager.excistGame(s.getLine(2)))
+					if (!BedwarsManager.gameExists(s.getLine(2)))
 						return;
 
 					// Joining goes through the chat command, so the command's own checks apply.

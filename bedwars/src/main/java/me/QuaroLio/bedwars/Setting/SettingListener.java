@@ -44,7 +44,7 @@ public class SettingListener implements Listener{
 			if(info.getType()!=Material.SIGN) {
 				if(i.getType()==Material.WOOL) {
 					String g = ChatColor.stripColor(i.getItemMeta().getDisplayName());
-					if(BedwarsManager.excistGame(g)) {
+					if(BedwarsManager.gameExists(g)) {
 						Menu.openGame(p, BedwarsManager.getGame(g));
 					}
 				}
