@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
 public class Messages {
 
 	public static String prefix = "Bedwars";
-	public static ChatColor d = ChatColor.getByChar('7');
+	public static ChatColor textColor = ChatColor.GRAY;
 
 	private static HashMap<String, Language> languages = new HashMap<String, Language>();
 
@@ -42,7 +42,7 @@ public class Messages {
 	public static void info(Player p, String key, Object... values) {
 		// The bracketed prefix color is the only difference: b for info, c for error, a for
 		// success.
-		p.sendMessage("§7[§b" + prefix + "§7] " + d
+		p.sendMessage("§7[§b" + prefix + "§7] " + textColor
 				+ manage(msg(p, key), values));
 	}
 
@@ -51,7 +51,7 @@ public class Messages {
 	//
 	public static void info(String key, Object... values) {
 		Bukkit.getConsoleSender().sendMessage(
-				"§7[§b" + prefix + "§7] " + d + manage(msg(key), values));
+				"§7[§b" + prefix + "§7] " + textColor + manage(msg(key), values));
 	}
 
 	//
@@ -69,7 +69,7 @@ public class Messages {
 	// Sendet eine Fehlermeldung an den Spieler
 	//
 	public static void error(Player p, String key, Object... values) {
-		p.sendMessage("§7[§c" + prefix + "§7] " + d
+		p.sendMessage("§7[§c" + prefix + "§7] " + textColor
 				+ manage(msg(p, key), values));
 	}
 
@@ -78,7 +78,7 @@ public class Messages {
 	//
 	public static void error(String key, Object... values) {
 		Bukkit.getConsoleSender().sendMessage(
-				"§7[§c" + prefix + "§7] " + d + manage(msg(key), values));
+				"§7[§c" + prefix + "§7] " + textColor + manage(msg(key), values));
 	}
 
 	//
@@ -96,7 +96,7 @@ public class Messages {
 	// Sendet eine Erfolgsmeldung an den Spieler
 	//
 	public static void success(Player p, String key, Object... values) {
-		p.sendMessage("§7[§a" + prefix + "§7] " + d
+		p.sendMessage("§7[§a" + prefix + "§7] " + textColor
 				+ manage(msg(p, key), values));
 	}
 
@@ -105,7 +105,7 @@ public class Messages {
 	//
 	public static void success(String key, Object... values) {
 		Bukkit.getConsoleSender().sendMessage(
-				"§7[§a" + prefix + "§7] " + d + manage(msg(key), values));
+				"§7[§a" + prefix + "§7] " + textColor + manage(msg(key), values));
 	}
 
 	//
@@ -119,7 +119,7 @@ public class Messages {
 
 		msg = msg.replace("%h1", "&6"); // key
 		msg = msg.replace("%h2", "&c"); // error
-		msg = msg.replace("%r", d + ""); // footer
+		msg = msg.replace("%r", textColor + ""); // footer
 		int i = 0;
 		// %values einsetzen
 		while (msg.contains("%v") && i < values.length) {
