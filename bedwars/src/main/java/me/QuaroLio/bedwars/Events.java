@@ -85,7 +85,7 @@ private main plugin;
 				String[] game = pteam.split("_");
 				// Here the color alone is passed as the team label, while the respawn path passes
 				// the full team name.
-				method1(p, game[1], game[0]);
+				removePlayer(p, game[1], game[0]);
 			}
 		}
 		
@@ -148,7 +148,7 @@ private main plugin;
 						Location respawn = new Location(w, x, y, z);
 						e.setRespawnLocation(respawn);
 					}else{
-						method1(p, pteam, game[0]);
+						removePlayer(p, pteam, game[0]);
 					}				
 				}else if(pteam.equalsIgnoreCase(game[0]+"_BLUE")){
 					if(checkWool(game[0], "BLUE"))
@@ -164,14 +164,14 @@ private main plugin;
 						Location respawn = new Location(w, x, y, z);
 						e.setRespawnLocation(respawn);
 					}else{
-						method1(p, pteam, game[0]);
+						removePlayer(p, pteam, game[0]);
 					}
 				}
 			}
 		}
 		
 		// Removes the player from the game and tells both teams
-		public void method1(Player p, String pteam, String game)
+		public void removePlayer(Player p, String pteam, String game)
 		{
 			String name = ChatColor.GOLD + "[" + ChatColor.RED + plugin.getDescription().getName() + ChatColor.GOLD + "] " + ChatColor.YELLOW;
 			plugin.raus(p,game);	

@@ -564,7 +564,7 @@ public class GameListener implements Listener {
 	 * Ignition is stopped inside any game's region, running or not.
 	 */
 	@EventHandler
-	public void onBURN(BlockIgniteEvent e) {
+	public void onIgnite(BlockIgniteEvent e) {
 		for (Game g : BedwarsManager.games) {
 			if (g.getRegion().contains(e.getBlock().getLocation())) {
 				e.setCancelled(true);

@@ -15,7 +15,7 @@ import org.kitteh.tag.AsyncPlayerReceiveNameTagEvent;
 public class TagListener implements Listener {
 
 	@EventHandler
-	public void onTagRecieve(AsyncPlayerReceiveNameTagEvent e){
+	public void onTagReceive(AsyncPlayerReceiveNameTagEvent e){
 		Player p=e.getNamedPlayer();
 		// Only players in a game that is still waiting get a coloured tag; otherwise the tag is
 		// left unchanged.
