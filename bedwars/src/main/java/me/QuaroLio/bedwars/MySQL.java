@@ -32,7 +32,7 @@ public class MySQL extends Database {
 		super(plugin);
 		this.hostname = hostname;
 		// The port is kept as text because it is only used when building the JDBC URL.
-		this.port = new StringBuilder().append(port).toString();
+		this.port = String.valueOf(port);
 		this.database = database;
 		this.user = username;
 		this.password = password;
